@@ -1,0 +1,7 @@
+package com.zalletia.qianshuiapplication.entity;
+
+/**
+ * Carries no data, so instances differ only by their type.
+ */
+public class ImageAdd {
+}
