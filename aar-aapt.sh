@@ -46,6 +46,10 @@ for aar in "${AARS[@]}"; do
   if [ -d "$d/assets" ]; then S+=(-A "$d/assets"); fi
 done
 rm -rf "$T/classes/module-info.class" "$T/classes/META-INF/versions"   # keep surefire off the module path
+# ucrop 2.2.0 is built against the support library: point its classes and layouts at androidx
+{ grep -rl --include='*.class' 'android/support/' "$T/classes/com/yalantis" || true; } | xargs -r java Jetify.java
+{ grep -rl 'android\.support\.v7\.widget\.Toolbar' "$X" --include='*.xml' || true; } |
+  xargs -r sed -i 's/android\.support\.v7\.widget\.Toolbar/androidx.appcompat.widget.Toolbar/g'
 cp -r src/main/res "$T/res"; fix_res "$T/res"          # the app's res/, on a copy
 A=(); if [ -d src/main/assets ]; then A=(-A src/main/assets); fi
 
