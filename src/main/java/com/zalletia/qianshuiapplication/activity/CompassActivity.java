@@ -28,7 +28,7 @@ import com.zalletia.qianshuiapplication.databinding.ActivityCompassBinding;
 import com.zalletia.qianshuiapplication.utils.CommonUtils;
 import com.zalletia.qianshuiapplication.utils.HexUtil;
 import com.zalletia.qianshuiapplication.utils.bleutils.BleController;
-import com.zalletia.qianshuiapplication.utils.bleutils.callback.OnReceiverCallback;
+import com.zalletia.qianshuiapplication.device.bleutils.callback.OnReceiverCallback;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -82,7 +82,7 @@ import com.zalletia.qianshuiapplication.service.DeviceService;
 import com.zalletia.qianshuiapplication.utils.CommonUtils;
 import com.zalletia.qianshuiapplication.utils.HexUtil;
 import com.zalletia.qianshuiapplication.utils.bleutils.BleController;
-import com.zalletia.qianshuiapplication.utils.bleutils.callback.OnReceiverCallback;
+import com.zalletia.qianshuiapplication.device.bleutils.callback.OnReceiverCallback;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalletia.qianshuiapplication.R;
 import com.zalletia.qianshuiapplication.adapter.DeviceAdapter;
 import com.zalletia.qianshuiapplication.utils.bleutils.BleController;
-import com.zalletia.qianshuiapplication.utils.bleutils.callback.ScanCallback;
+import com.zalletia.qianshuiapplication.device.bleutils.callback.ScanCallback;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,7 +8,7 @@ public class Constants {
     /**
      * Standard Bluetooth Client Characteristic Configuration descriptor UUID.
      */
-    private static final String BLUETOOTH_NOTIFY_D = "00002902-0000-1000-8000-00805f9b34fb";
+    public static final String BLUETOOTH_NOTIFY_D = "00002902-0000-1000-8000-00805f9b34fb";
     public static final String UUID_SERVICE = "e6400001-b5a3-f393-e0a9-e50e24dcca9e";//用于notify use
     public static final String UUID_WRITE = "e6400002-b5a3-f393-e0a9-e50e24dcca9e";
     /**

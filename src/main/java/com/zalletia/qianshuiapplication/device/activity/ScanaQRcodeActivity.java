@@ -23,7 +23,7 @@ import androidx.core.content.ContextCompat;
 import com.zenlenix.utils.LanguageSettings;
 import com.zalletia.qianshuiapplication.R;
 import com.zalletia.qianshuiapplication.device.adapter.OnItemClickListener;
-import com.zalletia.qianshuiapplication.device.bleutils.BleController;
+import com.zalletia.qianshuiapplication.utils.bleutils.BleController;
 import com.zalletia.qianshuiapplication.device.bleutils.callback.ConnectCallback;
 import com.zalletia.qianshuiapplication.device.bleutils.callback.ScanCallback;
 import com.zalletia.qianshuiapplication.device.dialog.BluetoothDialog;
