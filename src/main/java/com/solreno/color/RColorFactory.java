@@ -454,8 +454,7 @@ public class RColorFactory {
 
                 if (!videoEncoder.start(targetPath, format)) {
                     GReportUtils.showAlert("video encode error!");
-                    // Only onStart sets retCode. Returning false here reports the encoder start
-                    // failure.
+                    // Returning false here reports the encoder start failure.
                     retCode[0] = -1;
                     return false;
                 }
@@ -500,6 +499,7 @@ public class RColorFactory {
             @Override
             public void onFinish(boolean isSuccess) {
                 GLog.i("onFinish,isSuccess=" + isSuccess);
+                if (!isSuccess && retCode[0] == 0) retCode[0] = -6;
                 // The decoder is null because the software path has no GMediaVideoDecoder to
                 // release.
                 recycleResource(null, videoEncoder, movieWriter, listener);
@@ -605,7 +605,7 @@ public class RColorFactory {
             }
 
             // -7 stays only if neither branch runs. Hardware throwing gives -5, software throwing
-            // gives -6, and an encoder start failure gives -1.
+            // or failing to decode gives -6, and an encoder start failure gives -1.
             int retEncodeVideo = -7;
             final GMediaUtils.ProgressListener encodeProgressListener = new GMediaUtils.ProgressListener() {
                 @Override

@@ -29,7 +29,7 @@ public class RevertColorVideoView extends GPUImageView {
 
     private void init() {
         // 初始化最大输出
-        DisplayMetrics dm = new DisplayMetrics();
+        DisplayMetrics dm = getResources().getDisplayMetrics();
         // Output size is capped at 1080 by 1920.
         maxSize = new GSize(Math.min(1080, dm.widthPixels), Math.min(1920, dm.heightPixels));
         setFillMode(GPUImageFillModeType.kGPUImageFillModePreserveAspectRatio);
