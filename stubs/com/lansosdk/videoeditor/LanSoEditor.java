@@ -1,21 +1,13 @@
-// Plain stand-in for the LanSoSDK video-editing engine: keeps the application context, whose
-// cache folder holds the edited files. The key is not checked.
+// Plain stand-in for the LanSoSDK video-editing engine, a licensed SDK that can't be had here. Its
+// licence stays in force: no key is valid, so the engine stays unauthorised and every edit is refused.
 package com.lansosdk.videoeditor;
 
 import android.content.Context;
 
-import java.io.File;
-
 public class LanSoEditor {
-    private static Context sContext;
+    static boolean authorised;
 
     public static void initSDK(Context context, String key) {
-        sContext = context.getApplicationContext();
-    }
-
-    static File outputFolder() {
-        File folder = new File(sContext != null ? sContext.getCacheDir() : new File(System.getProperty("java.io.tmpdir")), "lansongBox");
-        folder.mkdirs();
-        return folder;
+        authorised = false;
     }
 }
