@@ -1,0 +1,46 @@
+// Small replacement for XPopup, which no registry serves: only the members this app calls.
+package com.lxj.xpopup;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.EditText;
+
+import com.lxj.xpopup.interfaces.OnInputConfirmListener;
+import com.lxj.xpopup.interfaces.OnSelectListener;
+
+/** Builds the popups as plain dialogs, which the caller shows. */
+public class XPopup {
+    public static class Builder {
+        private final Context context;
+
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+        /** A dialog with title, content (if any) and a text field; OK hands the text to the listener. */
+        public AlertDialog asInputConfirm(CharSequence title, CharSequence content, OnInputConfirmListener listener) {
+            EditText input = new EditText(context);
+            input.setSingleLine(true);
+            AlertDialog.Builder builder = new AlertDialog.Builder(context)
+                    .setTitle(title)
+                    .setView(input)
+                    .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                        if (listener != null) listener.onConfirm(input.getText().toString());
+                    })
+                    .setNegativeButton(android.R.string.cancel, null);
+            if (!TextUtils.isEmpty(content)) builder.setMessage(content);
+            return builder.create();
+        }
+
+        /** A dialog listing data; a tap hands its position and text to the listener and closes it. */
+        public AlertDialog asCenterList(CharSequence title, String[] data, OnSelectListener listener) {
+            return new AlertDialog.Builder(context)
+                    .setTitle(title)
+                    .setItems(data, (dialog, which) -> {
+                        if (listener != null) listener.onSelect(which, data[which]);
+                    })
+                    .create();
+        }
+    }
+}

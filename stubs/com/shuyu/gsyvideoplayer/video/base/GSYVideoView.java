@@ -1,0 +1,20 @@
+// Small replacement for GSYVideoPlayer, which no registry serves: only the members this app calls.
+package com.shuyu.gsyvideoplayer.video.base;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/** Base of the player views: the playback states that getCurrentState() reports. */
+public abstract class GSYVideoView extends FrameLayout {
+    public static final int CURRENT_STATE_NORMAL = 0;
+    public static final int CURRENT_STATE_PREPAREING = 1;
+    public static final int CURRENT_STATE_PLAYING = 2;
+    public static final int CURRENT_STATE_PAUSE = 5;
+    public static final int CURRENT_STATE_AUTO_COMPLETE = 6;
+    public static final int CURRENT_STATE_ERROR = 7;
+
+    public GSYVideoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
