@@ -49,7 +49,7 @@ public class UploadPresenter extends BasePresenter<UploadPresenter.IUploadView> 
 
             @Override
             public void onResponse(BaseData response) {
-                Log.e("cwj", response.toString());
+                Log.e("cwj", String.valueOf(response));
                 if (response != null) {
                     // Any other code reports the server message, or the generic failure text when
                     // the message is null.
@@ -92,7 +92,7 @@ public class UploadPresenter extends BasePresenter<UploadPresenter.IUploadView> 
 
             @Override
             public void onResponse(BaseData response) {
-                Log.e("cwj", response.toString());
+                Log.e("cwj", String.valueOf(response));
                 if (response != null) {
                     if (response.getCode() == ApiCodeEnum.success.getCode()) {
                         try {
