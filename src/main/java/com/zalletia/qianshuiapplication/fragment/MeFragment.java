@@ -37,7 +37,7 @@ import com.zalletia.qianshuiapplication.bean.UserBean;
 import com.zalletia.qianshuiapplication.databinding.FragmentMeBinding;
 import com.zalletia.qianshuiapplication.service.UploadDiveLogService;
 import com.zalletia.qianshuiapplication.utils.OkHttpUtils;
-import com.zalletia.qianshuiapplication.utils.TextTool;
+import com.zalletia.qianshuiapplication.utlis.TextTool;
 import com.zalletia.qianshuiapplication.utils.UserUtils;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;

@@ -36,6 +36,7 @@ public class OkHttpUtils {
     private OkHttpUtils() {
         // Connect, read and write each time out after 5 seconds.
         client = new OkHttpClient.Builder()
+                .addInterceptor(new com.zenlenix.utils.okhttp.BackendHost())
                 .connectTimeout(5000L, TimeUnit.MILLISECONDS)
                 .readTimeout(5000L, TimeUnit.MILLISECONDS)
                 .writeTimeout(5000L, TimeUnit.MILLISECONDS)
@@ -107,7 +108,8 @@ public class OkHttpUtils {
                         try {
                             json = new JSONObject(string);
                         } catch (JSONException e) {
-                            e.printStackTrace();
+                            myHandler.post(() -> okCallback.onFailure(e));
+                            return;
                         }
                         data.setCode(json.optInt("code"));
                         data.setInfo(json.optString("info"));
@@ -124,7 +126,7 @@ public class OkHttpUtils {
                     }
                 }
                 if (okCallback != null) {
-                    okCallback.onFailure(new Exception("网络异常"));
+                    myHandler.post(() -> okCallback.onFailure(new Exception("网络异常")));
                 }
             }
         });
@@ -171,7 +173,8 @@ public class OkHttpUtils {
                         try {
                             json = new JSONObject(string);
                         } catch (JSONException e) {
-                            e.printStackTrace();
+                            myHandler.post(() -> okCallback.onFailure(e));
+                            return;
                         }
                         data.setCode(json.optInt("code"));
                         data.setInfo(json.optString("info"));
@@ -186,7 +189,7 @@ public class OkHttpUtils {
                     }
                 }
                 if (okCallback != null) {
-                    okCallback.onFailure(new Exception("网络异常"));
+                    myHandler.post(() -> okCallback.onFailure(new Exception("网络异常")));
                 }
             }
         });
