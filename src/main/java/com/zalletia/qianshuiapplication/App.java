@@ -1,8 +1,9 @@
 package com.zalletia.qianshuiapplication;
 
-import android.app.Application;
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
@@ -13,24 +14,41 @@ import com.mob.MobSDK;
 import com.zalletia.qianshuiapplication.bean.DiveModeSetting;
 import com.zalletia.qianshuiapplication.utils.CommonUtils;
 import com.zalletia.qianshuiapplication.utils.bleutils.BleController;
+import com.zalletia.qianshuiapplication.utlis.ScubaDivingUtil;
+import com.zenlenix.base.BaseApplication;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
+import java.lang.ref.WeakReference;
 
-public class App extends Application {
+public class App extends BaseApplication {
 
     public static App sApp;
     public static String LogTag = "hotdive";
     public static DiveModeSetting modeSetting;
     public static BleDevice bleDevice;
+    private WeakReference<Activity> topActivity = new WeakReference<>(null);
+
+    public static App getApplication() {
+        return (App) BaseApplication.getApplication();
+    }
+
+    /**
+     * The activity on top: the one created or resumed last that is not yet destroyed.
+     */
+    public Activity getShowTopActivity() {
+        return topActivity.get();
+    }
 
     @Override
     public void onCreate() {
         super.onCreate();
         // Set first so code started below can reach the instance through sApp.
         sApp = this;
+        ScubaDivingUtil.registerUserUtil(this);
+        registerActivityLifecycleCallbacks(new TopActivityTracker());
         // Crash reporting starts before the other setup, so failures there can be reported.
         initBugly();
         getDiveModeSetting();
@@ -136,5 +154,40 @@ public class App extends Application {
         // Super gets the updated configuration instead of newConfig, so the applied language is
         // kept.
         super.onConfigurationChanged(sApp.getResources().getConfiguration());
+    }
+
+    private class TopActivityTracker implements ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            topActivity = new WeakReference<>(activity);
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+            topActivity = new WeakReference<>(activity);
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+            if (topActivity.get() == activity) {
+                topActivity = new WeakReference<>(null);
+            }
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
     }
 }
