@@ -240,9 +240,6 @@ public class DiveJournalDetailActivity extends BaseActivity {
             }
         });
 
-        // This must run after xAxis is assigned above. It captures the axis formatter as it is
-        // now, before onJournalDetailSucceed installs the mm:ss formatter.
-        setMarkerView();
         // A journal passed in the intent under "JD" is shown directly and no request is made;
         // otherwise the entry is loaded from the server by its "id" extra.
         journalDetail = (JournalDetail) getIntent().getSerializableExtra("JD");
@@ -311,7 +308,7 @@ public class DiveJournalDetailActivity extends BaseActivity {
             if (UserUtils.isLogin()) {
                 String userName = UserUtils.getUser().getNickName();
                 if (userName != null && !userName.isEmpty()) {
-                    bitmap = ImageUtils.addTextWatermark(bitmap, userName, textSize, Color.parseColor("#666666"), startX, startY);
+                    bitmap = ImageUtils.addTextWatermark(bitmap, userName, (int) textSize, Color.parseColor("#666666"), startX, startY);
                 }
             }
 
@@ -441,7 +438,7 @@ public class DiveJournalDetailActivity extends BaseActivity {
             tv_max_dive_depth.setText(maxDepth + "\n" + App.sApp.getString(R.string.act_dive_tv_max_dive_depth));
             tv_average_dive_depth.setText(aveDepth + "\n" + App.sApp.getString(R.string.act_dive_tv_average_dive_depth));
             tv_minimum_water_temperature.setText(minTemp + "\n" + App.sApp.getString(R.string.act_dive_tv_minimum_water_temperature));
-            tv_avg_water_temperature.setText(minute + ":" + second + "\n" + App.sApp.getString(R.string.act_dive_tv_dive_duration));
+            tv_avg_water_temperature.setText(diveMinute + ":" + diveSecond + "\n" + App.sApp.getString(R.string.act_dive_tv_dive_duration));
             // TODO 缺少水温
             if (journalDetail.getDiveType().equals("scuba")) {
                 tv_dive_type.setText(R.string.scuba_dive);
@@ -504,6 +501,8 @@ public class DiveJournalDetailActivity extends BaseActivity {
                         return df1.format(minute) + ":" + df1.format(second);
                     }
                 });
+                // The marker shows the x values as this mm:ss formatter does.
+                setMarkerView();
 
 
                 // formatDepth with false must return a plain number, or parseDouble throws. The

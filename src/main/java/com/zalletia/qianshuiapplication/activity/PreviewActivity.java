@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.config.PictureMimeType;
-import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.config.SelectorConfig;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnQueryDataResultListener;
@@ -53,7 +53,7 @@ public class PreviewActivity extends BaseActivity implements ViewPager.OnPageCha
     private List<Imag> imagList2 = new ArrayList<>();
     private TextView electric_tv;
 
-    protected PictureSelectionConfig config;
+    protected SelectorConfig config;
 
     private List<Imag> mediaList = new ArrayList<>();
     private List<LocalMedia> medias = new ArrayList<>();
@@ -135,10 +135,10 @@ public class PreviewActivity extends BaseActivity implements ViewPager.OnPageCha
 
     private void getMediaList() {
         // 查询全部图片和视频
-        PictureSelectionConfig selectionConfig = PictureSelectionConfig.getInstance();
+        SelectorConfig selectionConfig = new SelectorConfig();
         selectionConfig.chooseMode = SelectMimeType.ofAll();
         LocalMediaPageLoader imageLoader = new LocalMediaPageLoader(this, selectionConfig);
-        imageLoader.loadPageMediaData(-1L, 1, 1000, 1000, new OnQueryDataResultListener<LocalMedia>() {
+        imageLoader.loadPageMediaData(-1L, 1, 1000, new OnQueryDataResultListener<LocalMedia>() {
             @Override
             public void onComplete(ArrayList<LocalMedia> result, boolean isAllLoaded) {
                 //视频.图片列表数据
@@ -289,7 +289,7 @@ public class PreviewActivity extends BaseActivity implements ViewPager.OnPageCha
         Glide.get(this).clearMemory();
         if (GSYVideoManager.instance().getPlayPosition() >= 0) {
             final int playPosition = GSYVideoManager.instance().getPlayPosition();
-            if (GSYVideoManager.instance().getPlayTag().equals(playPosition)) {
+            if (GSYVideoManager.instance().getPlayTag().equals("" + playPosition)) {
                 if (GSYVideoManager.isFullState(PreviewActivity.this)) {
                     return;
                 }

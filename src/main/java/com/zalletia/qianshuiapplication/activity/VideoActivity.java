@@ -552,6 +552,8 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
         // Pairs with the registration in onResume. Both must stay in these two callbacks, because
         // unregistering a receiver that is not registered throws IllegalArgumentException.
         unregisterReceiver(broadcastReceiver);
+        // The keys belong to the screen in front (Preview, Compass) until this one resumes.
+        mBleController.UnregistReciveListener("read");
     }
 
     @Override
@@ -725,7 +727,6 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
         int[] j1 = {R.id.more_menu_item1_ll, R.id.more_menu_item5_ll,
                 R.id.more_menu_item3_ll, R.id.more_menu_item4_ll};
         int[] j2 = {R.id.dive_mode_options_mode, R.id.scuba_option_max_depth_frame,
-                R.id.scuba_option_max_time_frame,
                 R.id.scuba_option_max_time_frame,
                 R.id.scuba_option_ascent_rate_frame};
         int[] j3 = {R.id.dive_mode_options_mode, R.id.scuba_option_depth_notify_1_frame,
@@ -1377,20 +1378,20 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
     private int CAPTURE_MODE = ImageCapture.CAPTURE_MODE_MAXIMIZE_QUALITY;
 
     /**
-     * Stores the new size, rebinds so the camera uses it at once, then persists it. For pictures,
+     * Stores the new size, rebinds the mode in use so the camera uses it at once, then persists it. For pictures,
      * CAPTURE_MODE must be set before bindImage, because the ImageCapture builder reads it there.
      * Size 0 maps to CAPTURE_MODE_MAXIMIZE_QUALITY and 1 to CAPTURE_MODE_MINIMIZE_LATENCY.
      */
     private void resetCameraSize(int whichOne,boolean video){
         if(video) {
             modeSetting.setVideoSize(whichOne);
-            bindVideo();
+            if (!picOrVideo) bindVideo();
             updateSizeText(true);
         }else{
             modeSetting.setImageSize(whichOne);
             CAPTURE_MODE = whichOne;
             updateSizeText(false);
-            bindImage();
+            if (picOrVideo) bindImage();
         }
         saveDiveModeData();
     }
@@ -1717,7 +1718,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
             if (!surfaceInterval.isOnOff()) {
                 binding.scubaOptionSurfaceInterval.setText(R.string.setting_option_close);
             }else {
-                binding.scubaOptionSurfaceInterval.setText(CommonUtils.formatDepth(surfaceInterval.getValue()+"",false)+CommonUtils.getModeTimeUnit());
+                binding.scubaOptionSurfaceInterval.setText(surfaceInterval.getValue()+CommonUtils.getModeTimeUnit());
             }
         }
     }

@@ -30,6 +30,7 @@ import com.zalletia.qianshuiapplication.utils.bleutils.BleController;
 import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import static com.zalletia.qianshuiapplication.bean.DeviceData.DiveState.END;
 import static com.zalletia.qianshuiapplication.bean.DeviceData.DiveState.START;
@@ -61,6 +62,7 @@ public class DeviceService extends Service {
     private float lastWarnDiveDepth;
     private int warnAscentRateCount;
     private int number;
+    private boolean maxTimeWarned;
 
     /**
      * Compares against the depth sampled at least one second earlier, not the previous packet. The
@@ -188,6 +190,7 @@ public class DeviceService extends Service {
                 deviceData.setDiveStartTime(System.currentTimeMillis() / 1000);
                 depthRunnableRunning = false;
                 deviceData.setMinTemperature(temperatureInt);
+                maxTimeWarned = false;
             }
             /**
              * 下潜 => 结束 / + 保存日志
@@ -197,7 +200,7 @@ public class DeviceService extends Service {
                 deviceData.setDiveEndTime(System.currentTimeMillis() / 1000);
                 // The free-mode surface-interval setting is in minutes, e.g. 2 -> 120000 ms. The
                 // alert fires only if no new dive starts before then.
-                if (modeSetting().getMode().equals("free") && modeSetting().getFreeSurfaceInterval().getValue() > 0) {
+                if (modeSetting().getMode().equals("free") && modeSetting().getFreeSurfaceInterval().isOnOff() && modeSetting().getFreeSurfaceInterval().getValue() > 0) {
                     mHandler.postDelayed(surfaceIntervalRunnable, modeSetting().getFreeSurfaceInterval().getValue() * 60 * 1000);
                 }
                 mHandler.removeCallbacks(depthRunnable);
@@ -213,6 +216,9 @@ public class DeviceService extends Service {
              */
             if (deviceData.getDiveState() == START) {
                 LogUtils.iTag(App.LogTag, "notifyData:depth--" + depth);
+                // One reading per packet: isDown moves its baseline, so a second call would compare
+                // the depth with itself.
+                boolean down = isDown(deviceData.getCurrentDiveDepth());
 
                 if (deviceData.getCurrentDiveDepth() > deviceData.getMaxDiveDepth()) {
                     deviceData.setMaxDiveDepth(depth);
@@ -262,7 +268,7 @@ public class DeviceService extends Service {
                         float modeDepth = CommonUtils.getModeSettingDepthMeter(modeSetting().getScubaMaxDepth().getValue());
                         // Alerts only while descending and within 0.1 m of the configured depth. A
                         // packet must land inside that band for the alert to fire.
-                        if (isDown(deviceData.getCurrentDiveDepth()) && Math.abs(deviceData.getCurrentDiveDepth() - modeDepth) <= 0.1) {
+                        if (down && Math.abs(deviceData.getCurrentDiveDepth() - modeDepth) <= 0.1) {
                             ToastUtils
                                     .make()
                                     .setTextColor(Color.RED)
@@ -272,11 +278,10 @@ public class DeviceService extends Service {
                         }
                     }
                     if (modeSetting().getScubaMaxTime().isOnOff()) {
-                        // Fires only if a packet is handled within 100 ms of the configured
-                        // minutes since dive start. Start time is stored in seconds, hence the *
-                        // 1000.
-                        if (Math.abs((System.currentTimeMillis() - deviceData.getDiveStartTime() * 1000) - modeSetting().getScubaMaxTime().getValue() * 60 * 1000) < 100
-                        ) {
+                        // Fires once per dive, at the first packet after the configured minutes since
+                        // dive start. Start time is stored in seconds, hence the * 1000.
+                        if (!maxTimeWarned && System.currentTimeMillis() - deviceData.getDiveStartTime() * 1000 >= modeSetting().getScubaMaxTime().getValue() * 60 * 1000L) {
+                            maxTimeWarned = true;
                             ToastUtils
                                     .make()
                                     .setTextColor(Color.RED)
@@ -320,7 +325,7 @@ public class DeviceService extends Service {
 
                     if (modeSetting().getFreeDepth1().isOnOff()) {
                         float modeDepth = CommonUtils.getModeSettingDepthMeter(modeSetting().getFreeDepth1().getValue());
-                        if (isDown(deviceData.getCurrentDiveDepth()) && Math.abs(deviceData.getCurrentDiveDepth() - modeDepth) <= 0.1) {
+                        if (down && Math.abs(deviceData.getCurrentDiveDepth() - modeDepth) <= 0.1) {
                             ToastUtils
                                     .make()
                                     .setTextColor(Color.RED)
@@ -331,7 +336,7 @@ public class DeviceService extends Service {
                     }
                     if (modeSetting().getFreeDepth2().isOnOff()) {
                         float modeDepth = CommonUtils.getModeSettingDepthMeter(modeSetting().getFreeDepth2().getValue());
-                        if (isDown(deviceData.getCurrentDiveDepth()) && Math.abs(deviceData.getCurrentDiveDepth() - modeDepth) <= 0.1) {
+                        if (down && Math.abs(deviceData.getCurrentDiveDepth() - modeDepth) <= 0.1) {
                             ToastUtils
                                     .make()
                                     .setTextColor(Color.RED)
@@ -342,7 +347,7 @@ public class DeviceService extends Service {
                     }
                     if (modeSetting().getFreeDepth3().isOnOff()) {
                         float modeDepth = CommonUtils.getModeSettingDepthMeter(modeSetting().getFreeDepth3().getValue());
-                        if (isDown(deviceData.getCurrentDiveDepth()) && Math.abs(deviceData.getCurrentDiveDepth() - modeDepth) <= 0.1) {
+                        if (down && Math.abs(deviceData.getCurrentDiveDepth() - modeDepth) <= 0.1) {
                             ToastUtils
                                     .make()
                                     .setTextColor(Color.RED)
@@ -353,7 +358,7 @@ public class DeviceService extends Service {
                     }
                     if (modeSetting().getFreeDepth4().isOnOff()) {
                         float modeDepth = CommonUtils.getModeSettingDepthMeter(modeSetting().getFreeDepth4().getValue());
-                        if (isDown(deviceData.getCurrentDiveDepth()) && Math.abs(deviceData.getCurrentDiveDepth() - modeDepth) <= 0.1) {
+                        if (down && Math.abs(deviceData.getCurrentDiveDepth() - modeDepth) <= 0.1) {
                             ToastUtils
                                     .make()
                                     .setTextColor(Color.RED)
@@ -364,7 +369,7 @@ public class DeviceService extends Service {
                     }
                     if (modeSetting().getFreeDepth5().isOnOff()) {
                         float modeDepth = CommonUtils.getModeSettingDepthMeter(modeSetting().getFreeDepth5().getValue());
-                        if (isDown(deviceData.getCurrentDiveDepth()) && Math.abs(deviceData.getCurrentDiveDepth() - modeDepth) <= 0.1) {
+                        if (down && Math.abs(deviceData.getCurrentDiveDepth() - modeDepth) <= 0.1) {
                             ToastUtils
                                     .make()
                                     .setTextColor(Color.RED)
@@ -434,7 +439,7 @@ public class DeviceService extends Service {
                     .make()
                     .setTextColor(Color.RED)
                     .setDurationIsLong(false)
-                    .show("水面间隔时间" + CommonUtils.formatDepth(deviceData.getCurrentDiveDepth() + "", true));
+                    .show("水面间隔时间" + modeSetting().getFreeSurfaceInterval().getValue() + CommonUtils.getModeTimeUnit());
         }
     };
 
@@ -475,7 +480,7 @@ public class DeviceService extends Service {
         bundle.putString("diveType", modeSetting().getMode());
         bundle.putString("maxDepth", String.valueOf(deviceData.getMaxDiveDepth()));
         bundle.putString("minTemp", String.valueOf(deviceData.getMinTemperature()));
-        bundle.putString("avgDepth", String.format("%.1f", avgDepth));
+        bundle.putString("avgDepth", String.format(Locale.US, "%.1f", avgDepth));
         bundle.putString("avgTemp", String.valueOf((int) avgTemperature));
         bundle.putString("timeDepths", depthsJson);
 
@@ -488,7 +493,7 @@ public class DeviceService extends Service {
 
         jd.setToNumber(number);
         jd.setDiveType(modeSetting().getMode());
-        jd.setAvgDepth(String.format("%.1f", avgDepth));
+        jd.setAvgDepth(String.format(Locale.US, "%.1f", avgDepth));
         jd.setAvgTemp(String.valueOf((int) avgTemperature));
         jd.setMaxDepth(String.valueOf(deviceData.getMaxDiveDepth()));
         jd.setMinTemp(String.valueOf(deviceData.getMinTemperature()));

@@ -27,7 +27,7 @@ public class UploadDiveLogService extends IntentService {
      * uploaded once.
      */
     private List<Integer> toNumbers = new ArrayList<>();
-    private boolean isUploading = false;
+    private volatile boolean isUploading = false;
 
     public UploadDiveLogService() {
         super("UploadDiveLogService");

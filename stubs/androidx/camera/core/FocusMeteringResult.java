@@ -1,0 +1,14 @@
+// Plain stand-in for CameraX and the camera device under it (no camera runs in the Robolectric host): only the members this app calls; the device is StandInCamera.
+package androidx.camera.core;
+
+public final class FocusMeteringResult {
+    private final boolean focused;
+
+    FocusMeteringResult(boolean focused) {
+        this.focused = focused;
+    }
+
+    public boolean isFocusSuccessful() {
+        return focused;
+    }
+}
