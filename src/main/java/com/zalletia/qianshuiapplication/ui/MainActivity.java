@@ -14,7 +14,7 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.zalletia.qianshuiapplication.App;
 import com.zalletia.qianshuiapplication.R;
 import com.zalletia.qianshuiapplication.device.DeviceFragment;
-import com.zalletia.qianshuiapplication.device.activity.VideoActivity;
+import com.zalletia.qianshuiapplication.activity.VideoActivity;
 import com.zalletia.qianshuiapplication.utils.bleutils.BleController;
 import com.zalletia.qianshuiapplication.device.bleutils.callback.ConnectCallback;
 import com.zalletia.qianshuiapplication.edit.EditFragment;
