@@ -50,6 +50,14 @@ rm -rf "$T/classes/module-info.class" "$T/classes/META-INF/versions"   # keep su
 { grep -rl --include='*.class' 'android/support/' "$T/classes/com/yalantis" || true; } | xargs -r java Jetify.java
 { grep -rl 'android\.support\.v7\.widget\.Toolbar' "$X" --include='*.xml' || true; } |
   xargs -r sed -i 's/android\.support\.v7\.widget\.Toolbar/androidx.appcompat.widget.Toolbar/g'
+# The WeChat SDK's classes are marked Java 7 (major 51) but lack the stack map frames the JVM's
+# verifier requires from that version on (they are built for Android only): mark them Java 6
+# (major 50), whose verifier does without.
+if [ -d "$T/classes/com/tencent/mm/opensdk" ]; then
+  find "$T/classes/com/tencent/mm/opensdk" -name '*.class' -print0 | while IFS= read -r -d '' c; do
+    if [ "$(od -An -tx1 -j7 -N1 "$c")" = " 33" ]; then printf '\x32' | dd of="$c" bs=1 seek=7 conv=notrunc status=none; fi
+  done
+fi
 cp -r src/main/res "$T/res"; fix_res "$T/res"          # the app's res/, on a copy
 A=(); if [ -d src/main/assets ]; then A=(-A src/main/assets); fi
 
