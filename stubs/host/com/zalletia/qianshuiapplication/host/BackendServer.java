@@ -49,9 +49,9 @@ import static com.zalletia.qianshuiapplication.host.BackendStore.need;
  */
 public class BackendServer {
 
-    /** The version record checkUpdate.hd answers: VersionCheckUpdatePresenter treats id 11 as the installed one. */
-    static final int VERSION_ID = 11;
-    static final String VERSION_NAME = "1.1";
+    /** The version record checkUpdate.hd answers: VersionCheckUpdatePresenter treats id 11 as the installed one; set a newer one to publish it. */
+    public volatile int versionId = 11;
+    public volatile String versionName = "1.1";
 
     private static final Gson A_JSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private static final Gson B_JSON = new GsonBuilder().disableHtmlEscaping().create();
@@ -321,7 +321,7 @@ public class BackendServer {
                 store.proposals.add(new String[]{p.get("type"), need(p, "content"), p.get("account")});
                 return null;
             case "/system/checkUpdate":
-                return put(new JsonObject(), "id", VERSION_ID, "verCode", VERSION_NAME, "packUrl", url() + "/download/app.apk",
+                return put(new JsonObject(), "id", versionId, "verCode", versionName, "packUrl", url() + "/download/app.apk",
                         "message", r.en ? "You have the latest version" : "当前已是最新版本");
             case "/system/uploadImage": {
                 u = authA(r);

@@ -64,10 +64,10 @@ public class WebViewActivity extends BaseActivity {
         } else {
             switch (type) {
                 case 0:
-                    tvToolbarTitle.setText("用户协议");
+                    tvToolbarTitle.setText(isEn ? "User Agreement" : "用户协议");
                     break;
                 case 1:
-                    tvToolbarTitle.setText("使用帮助");
+                    tvToolbarTitle.setText(isEn ? "Help" : "使用帮助");
                     break;
                 case 2:
                     tvToolbarTitle.setText(isEn ? "About Us" : "关于我们");
