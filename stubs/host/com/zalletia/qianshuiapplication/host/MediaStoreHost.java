@@ -1,4 +1,4 @@
-// Plain stand-in for Android's media provider (MediaStore, authority "media"), which the Robolectric host does not run: rows in SQLite, files under the external storage directory, the scanner's columns (size, width, height, duration) filled in from the written files.
+// Plain stand-in for Android's media provider (MediaStore, authority "media"), which the Robolectric host does not run: rows in SQLite, files under the external storage directory, the scanner's columns (size, width, height, duration) filled in when a file is written.
 package com.zalletia.qianshuiapplication.host;
 
 import android.content.ContentProvider;
@@ -7,21 +7,28 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CancellationSignal;
 import android.os.Environment;
-import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.Iterator;
 import java.util.List;
+
+import javax.imageio.ImageIO;
+import javax.imageio.ImageReader;
+import javax.imageio.stream.ImageInputStream;
 
 public class MediaStoreHost extends ContentProvider {
     private SQLiteDatabase db;
@@ -76,34 +83,50 @@ public class MediaStoreHost extends ContentProvider {
         row.put(MediaStore.MediaColumns.DATE_ADDED, now);
         row.put(MediaStore.MediaColumns.DATE_MODIFIED, now);
         long id = db.insert("files", null, row);
-        return id < 0 ? null : ContentUris.withAppendedId(uri, id);
+        if (id < 0) return null;
+        Uri item = ContentUris.withAppendedId(uri, id);
+        // The resolver's streams of the item are its file (Robolectric's file descriptors can't be closed on JDK 17).
+        ShadowContentResolver resolver = Shadows.shadowOf(getContext().getContentResolver());
+        resolver.registerOutputStreamSupplier(item, () -> {
+            try {
+                return new FileOutputStream(file) {
+                    @Override
+                    public void close() throws IOException {
+                        super.close();
+                        scan(id, file);
+                    }
+                };
+            } catch (FileNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        resolver.registerInputStreamSupplier(item, () -> {
+            try {
+                return new FileInputStream(file);
+            } catch (FileNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        return item;
     }
 
-    @Override
-    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        try (Cursor c = db.query("files", new String[]{"_data"}, where(uri, null), null, null, null, null)) {
-            if (!c.moveToFirst()) throw new FileNotFoundException("No item at " + uri);
-            return ParcelFileDescriptor.open(new File(c.getString(0)), ParcelFileDescriptor.parseMode(mode));
-        }
-    }
-
-    /** What the media scanner reads from a file: size, pixel size, and for video its frames (1 s each). */
-    private void scan() {
-        try (Cursor c = db.query("files", new String[]{"_id", "_data", "media_type"}, "_size=0", null, null, null, null)) {
-            while (c.moveToNext()) {
-                File file = new File(c.getString(1));
-                if (file.length() == 0) continue;
-                ContentValues v = new ContentValues();
-                v.put(MediaStore.MediaColumns.SIZE, file.length());
-                BitmapFactory.Options o = new BitmapFactory.Options();
-                o.inJustDecodeBounds = true;
-                BitmapFactory.decodeFile(file.getPath(), o);
-                v.put(MediaStore.MediaColumns.WIDTH, o.outWidth);
-                v.put(MediaStore.MediaColumns.HEIGHT, o.outHeight);
-                if (c.getInt(2) == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO) v.put(MediaStore.MediaColumns.DURATION, 1000L * frames(file));
-                db.update("files", v, "_id=" + c.getLong(0), null);
+    /** What the media scanner reads from a written file: size, pixel size, and for a video its frames (1 s each). */
+    private void scan(long id, File file) throws IOException {
+        ContentValues v = new ContentValues();
+        v.put(MediaStore.MediaColumns.SIZE, file.length());
+        try (ImageInputStream in = ImageIO.createImageInputStream(file)) {
+            Iterator<ImageReader> readers = ImageIO.getImageReaders(in);
+            if (readers.hasNext()) {
+                ImageReader reader = readers.next();
+                reader.setInput(in);
+                v.put(MediaStore.MediaColumns.WIDTH, reader.getWidth(0));
+                v.put(MediaStore.MediaColumns.HEIGHT, reader.getHeight(0));
             }
         }
+        v.put(MediaStore.MediaColumns.DURATION, 1000L * frames(file));
+        db.update("files", v, "_id=" + id + " AND media_type=" + MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO, null);
+        v.remove(MediaStore.MediaColumns.DURATION);
+        db.update("files", v, "_id=" + id, null);
     }
 
     /** Motion JPEG: one frame per JPEG start-of-image marker. */
@@ -122,14 +145,12 @@ public class MediaStoreHost extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        scan();
         return db.query("files", projection, where(uri, selection), selectionArgs, null, null, sortOrder);
     }
 
     @Override
     public Cursor query(Uri uri, String[] projection, Bundle args, CancellationSignal cancel) {
         if (args == null) return query(uri, projection, null, null, null);
-        scan();
         String limit = args.getString(ContentResolver.QUERY_ARG_SQL_LIMIT);
         if (limit == null && args.containsKey(ContentResolver.QUERY_ARG_LIMIT)) {
             limit = args.getInt(ContentResolver.QUERY_ARG_LIMIT) + " OFFSET " + args.getInt(ContentResolver.QUERY_ARG_OFFSET, 0);

@@ -1,68 +1,62 @@
 package com.zalletia.qianshuiapplication.activity;
 
-import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
-import android.database.Cursor;
-import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 
-import com.zalletia.qianshuiapplication.device.bleutils.callback.ConnectCallback;
-import com.zalletia.qianshuiapplication.host.DiveComputer;
-import com.zalletia.qianshuiapplication.host.MediaStoreHost;
-import com.zalletia.qianshuiapplication.host.ServiceHost;
-import com.zalletia.qianshuiapplication.utils.bleutils.BleController;
+import com.zalletia.qianshuiapplication.utils.CommonUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-
-import java.util.function.BooleanSupplier;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.zalletia.qianshuiapplication")
 public class VideoActivityTest {
-    private final ServiceHost services = new ServiceHost();
-
-    private void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            services.run();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private int count(android.net.Uri uri) {
-        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(uri, null, null, null, null)) {
-            return c.getCount();
-        }
-    }
-
     @Test
-    public void photo() throws Exception {
-        MediaStoreHost.install();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        DiveComputer dc = new DiveComputer();
-        BleController.getInstance().initble(RuntimeEnvironment.getApplication()).Connect(DiveComputer.ADDRESS, new ConnectCallback() {
-            public void onConnSuccess() {}
-            public void onConnFailed() {}
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(dc.isSubscribed());
-        ActivityController<VideoActivity> c = Robolectric.buildActivity(VideoActivity.class).setup();
-        VideoActivity a = c.get();
-        services.run();
-        shadowOf(Looper.getMainLooper()).idle();
-        dc.press("f10b");
-        until(() -> count(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) == 1);
-        dc.sample(3.0, 24);
-        shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("dianliang " + a.binding.dianliangTv.getText());
-        c.pause().stop().destroy();
-        services.run();
+    public void keysTakeAPhotoZoomChooseTheVideoSizeAndRecord() throws Exception {
+        DiveRig rig = new DiveRig();
+        VideoActivity camera = Robolectric.buildActivity(VideoActivity.class).setup().get();
+        rig.idle(0);
+
+        rig.press("f10b");
+        rig.until(() -> rig.media(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_id").size() == 1);
+        assertArrayEquals(new String[]{"1600", "1200", "image/jpeg"}, rig.media(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                "width", "height", "mime_type").get(0));
+        rig.press("f101");
+        rig.until(() -> DiveRig.toasts().contains("Focused"));
+
+        rig.press("f105");
+        rig.press("f105");
+        assertEquals(0.2f, camera.camera.getCameraInfo().getZoomState().getValue().getLinearZoom(), 1e-4);
+        rig.press("f109");
+        assertEquals(0.1f, camera.camera.getCameraInfo().getZoomState().getValue().getLinearZoom(), 1e-4);
+
+        rig.press("f103");
+        assertEquals(View.VISIBLE, camera.binding.recordTimeLl.getVisibility());
+        // the options: More, down to the video size, select, one size smaller, confirm, back
+        rig.press("f107");
+        assertEquals(View.VISIBLE, camera.binding.moreMenuLl.getVisibility());
+        assertEquals("4K", camera.binding.moreMenuItem4Tv.getText().toString());
+        for (String key : new String[]{"f109", "f109", "f109", "f107", "f10a", "f107"}) rig.press(key);
+        assertEquals("1080P", camera.binding.moreMenuItem4Tv.getText().toString());
+        assertEquals(1, CommonUtils.getModeSetting().getVideoSize());
+        rig.press("f10b");
+        assertEquals(View.GONE, camera.binding.moreMenuLl.getVisibility());
+
+        rig.press("f10b");
+        rig.until(() -> camera.isVideoRecording);
+        rig.idle(2500);
+        assertEquals("00:00:02", camera.binding.recordTimeTv.getText().toString());
+        rig.press("f10b");
+        rig.until(() -> rig.media(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_id").size() == 1);
+        assertArrayEquals(new String[]{"1920", "1080", "2000", "video/mp4"}, rig.media(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                "width", "height", "duration", "mime_type").get(0));
+        rig.until(() -> DiveRig.toasts().contains("Video saved"));
     }
 }
