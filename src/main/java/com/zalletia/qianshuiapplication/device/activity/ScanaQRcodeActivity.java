@@ -22,6 +22,7 @@ import androidx.core.content.ContextCompat;
 
 import com.zenlenix.utils.LanguageSettings;
 import com.zalletia.qianshuiapplication.R;
+import com.zalletia.qianshuiapplication.activity.VideoActivity;
 import com.zalletia.qianshuiapplication.device.adapter.OnItemClickListener;
 import com.zalletia.qianshuiapplication.utils.bleutils.BleController;
 import com.zalletia.qianshuiapplication.device.bleutils.callback.ConnectCallback;
