@@ -15,6 +15,7 @@ import com.zalletia.qianshuiapplication.bean.Language;
 import com.zalletia.qianshuiapplication.binder.LanguageViewBinder;
 import com.zalletia.qianshuiapplication.listener.OnUIClickListener;
 import com.zalletia.qianshuiapplication.utils.CommonUtils;
+import com.zenlenix.utils.LanguageSettings;
 
 import java.util.Locale;
 
@@ -87,6 +88,8 @@ public class LanguageActivity extends BaseActivity implements OnUIClickListener<
         if (language == null) {
             return;
         }
+        // The generation-A screens read the language kept by LanguageSettings (zh or en).
+        LanguageSettings.getInstance().updateString(this, language.startsWith("zh") ? "zh" : "en");
         switch (language) {
             case "en":
                 //切换成英文

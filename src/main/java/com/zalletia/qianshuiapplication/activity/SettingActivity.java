@@ -9,6 +9,7 @@ import com.blankj.utilcode.util.AppUtils;
 import com.zalletia.qianshuiapplication.R;
 import com.zalletia.qianshuiapplication.base.BaseActivity;
 import com.zalletia.qianshuiapplication.databinding.ActivitySettingBinding;
+import com.zalletia.qianshuiapplication.user.LoginActivity;
 import com.zalletia.qianshuiapplication.utils.CommonUtils;
 import com.zalletia.qianshuiapplication.utils.UserUtils;
 

@@ -29,19 +29,19 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.zalletia.qianshuiapplication.App;
 import com.zalletia.qianshuiapplication.R;
-import com.zalletia.qianshuiapplication.device.bean.DBManager;
-import com.zalletia.qianshuiapplication.device.bean.TDiveLog;
-import com.zalletia.qianshuiapplication.device.service.UploadDiveLogService;
+import com.zalletia.qianshuiapplication.activity.SettingActivity;
+import com.zalletia.qianshuiapplication.bean.DBManager;
+import com.zalletia.qianshuiapplication.bean.TDiveLog;
 import com.zalletia.qianshuiapplication.entity.CommonViewData;
 import com.zalletia.qianshuiapplication.entity.Journal;
 import com.zalletia.qianshuiapplication.entity.JournalDetail;
 import com.zalletia.qianshuiapplication.me.activity.DiveJournalDetailActivity;
 import com.zalletia.qianshuiapplication.me.activity.EditDataActivity;
 import com.zalletia.qianshuiapplication.me.activity.OpenVipActivity;
-import com.zalletia.qianshuiapplication.me.activity.SettingActivity;
 import com.zalletia.qianshuiapplication.presenter.AssistTopicPresenter;
 import com.zalletia.qianshuiapplication.presenter.MyTopicListPresenter;
 import com.zalletia.qianshuiapplication.presenter.UserInfoPresenter;
+import com.zalletia.qianshuiapplication.service.UploadDiveLogService;
 import com.zalletia.qianshuiapplication.ui.binder.CommonViewBinder;
 import com.zalletia.qianshuiapplication.ui.binder.JournalItemViewBinder;
 import com.zalletia.qianshuiapplication.ui.binder.JournalViewBinder;
@@ -52,9 +52,9 @@ import com.zalletia.qianshuiapplication.utlis.Utils;
 import com.zalletia.qianshuiapplication.widget.dialog.CommentDialogFragment;
 import com.zalletia.qianshuiapplication.widget.dialog.ListDialogFragment;
 import com.zalletia.qianshuiapplication.widget.dialog.ShareDialogFragment;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.utils.NetworkUtils;
 
@@ -180,8 +180,8 @@ public class MeFragment extends BaseFragment implements UserInfoPresenter.IUserI
             public void onUIClick(View view, JournalDetail detail, int position) {
                 Intent intent = new Intent(view.getContext(), DiveJournalDetailActivity.class);
                 intent.putExtra("com.qianseit.westore.EXTRA_VALUE", detail.getId());
-                // The detail screen receives a 1-based index, so the first row opens as dive 1.
-                intent.putExtra("diveIndex", position + 1);
+                // The binder already hands over the row's 1-based dive number.
+                intent.putExtra("diveIndex", position);
                 MeFragment.this.startActivity(intent);
             }
         }));
@@ -220,9 +220,9 @@ public class MeFragment extends BaseFragment implements UserInfoPresenter.IUserI
             }
         });
 
-        mSmartRefreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
+        mSmartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadmore(RefreshLayout refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // The first argument 1 makes the success callback append rows and advance page.
                 mMyTopicListPresenter.getMyLogList(1, sort, page);
             }
@@ -365,7 +365,7 @@ public class MeFragment extends BaseFragment implements UserInfoPresenter.IUserI
     public void onUserInfoSucceed(BaseData data) {
         mActivity.hideProgressDialog();
         mSmartRefreshLayout.finishRefresh();
-        mSmartRefreshLayout.finishLoadmore();
+        mSmartRefreshLayout.finishLoadMore();
         UserInfo info = data.getResultInfo(UserInfo.class);
         App.getApplication().saveUser(info);
         // The nickname is parsed as HTML, so markup in it is rendered instead of shown as text.
@@ -409,7 +409,7 @@ public class MeFragment extends BaseFragment implements UserInfoPresenter.IUserI
     public void onFail(String msg) {
         mActivity.hideProgressDialog();
         mSmartRefreshLayout.finishRefresh();
-        mSmartRefreshLayout.finishLoadmore();
+        mSmartRefreshLayout.finishLoadMore();
         showToast(msg);
     }
 
@@ -427,11 +427,11 @@ public class MeFragment extends BaseFragment implements UserInfoPresenter.IUserI
                 mMultiTypeAdapter.setItems(mItems);
                 mMultiTypeAdapter.notifyDataSetChanged();
                 // Turn load-more back on, since an earlier empty page may have switched it off.
-                mSmartRefreshLayout.setLoadmoreFinished(false);
+                mSmartRefreshLayout.setNoMoreData(false);
                 break;
             case 1:
                 page++;
-                mSmartRefreshLayout.finishLoadmore();
+                mSmartRefreshLayout.finishLoadMore();
                 int itemCount = mItems.size();
                 mItems.addAll(list);
                 Log.i("aaa", itemCount + ":oldCount");
@@ -442,7 +442,7 @@ public class MeFragment extends BaseFragment implements UserInfoPresenter.IUserI
                 // An empty page means there is nothing further, so load-more is switched off until
                 // the next refresh.
                 if (list.isEmpty()) {
-                    mSmartRefreshLayout.setLoadmoreFinished(true);
+                    mSmartRefreshLayout.setNoMoreData(true);
                 }
                 break;
             default:
@@ -463,11 +463,11 @@ public class MeFragment extends BaseFragment implements UserInfoPresenter.IUserI
                     mItems.addAll(list);
                     mMultiTypeAdapter.setItems(mItems);
                     mMultiTypeAdapter.notifyDataSetChanged();
-                    mSmartRefreshLayout.setLoadmoreFinished(false);
+                    mSmartRefreshLayout.setNoMoreData(false);
                     break;
                 case 1:
                     page++;
-                    mSmartRefreshLayout.finishLoadmore();
+                    mSmartRefreshLayout.finishLoadMore();
                     int itemCount = mItems.size();
                     mItems.addAll(list);
                     itemCount += list.size();
@@ -476,7 +476,7 @@ public class MeFragment extends BaseFragment implements UserInfoPresenter.IUserI
                     // new rows are announced at positions 10 to 14.
                     mMultiTypeAdapter.notifyItemRangeInserted(itemCount - list.size(), list.size());
                     if (list.isEmpty()) {
-                        mSmartRefreshLayout.setLoadmoreFinished(true);
+                        mSmartRefreshLayout.setNoMoreData(true);
                     }
                     break;
                 default:
@@ -492,18 +492,18 @@ public class MeFragment extends BaseFragment implements UserInfoPresenter.IUserI
                     mItems.addAll(list);
                     mMultiTypeAdapter.setItems(mItems);
                     mMultiTypeAdapter.notifyDataSetChanged();
-                    mSmartRefreshLayout.setLoadmoreFinished(false);
+                    mSmartRefreshLayout.setNoMoreData(false);
                     break;
                 case 1:
                     page++;
-                    mSmartRefreshLayout.finishLoadmore();
+                    mSmartRefreshLayout.finishLoadMore();
                     int itemCount = mItems.size();
                     mItems.addAll(list);
                     itemCount += list.size();
                     mMultiTypeAdapter.setItems(mItems);
                     mMultiTypeAdapter.notifyItemRangeInserted(itemCount - list.size(), list.size());
                     if (list.isEmpty()) {
-                        mSmartRefreshLayout.setLoadmoreFinished(true);
+                        mSmartRefreshLayout.setNoMoreData(true);
                     }
                     break;
                 default:

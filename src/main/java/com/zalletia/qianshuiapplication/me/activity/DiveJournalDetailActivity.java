@@ -26,7 +26,7 @@ import com.zalletia.qianshuiapplication.entity.JournalDetail;
 import com.zalletia.qianshuiapplication.entity.TimeDepth;
 import com.zalletia.qianshuiapplication.presenter.JournalDetailPresenter;
 import com.zalletia.qianshuiapplication.utlis.Utils;
-import com.zalletia.qianshuiapplication.widget.view.LineChartMarkView;
+import com.zalletia.qianshuiapplication.components.LineChartMarkView;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -235,19 +235,25 @@ public class DiveJournalDetailActivity extends BaseActivity<JournalDetailPresent
                 }
             }
 
+            // The figures are converted when the chosen units say so, whatever the language.
+            boolean ft = depth.equals("ft"), fahrenheit = temperture.equals("°F");
+            String maxDepth = ft ? meterToFt(journalDetail.getMaxDepth()) : journalDetail.getMaxDepth();
+            String avgDepth = ft ? meterToFt(journalDetail.getAvgDepth()) : journalDetail.getAvgDepth();
+            String minTemp = fahrenheit ? toTemp(journalDetail.getMinTemp()) : journalDetail.getMinTemp();
+            String avgTemp = fahrenheit ? toTemp(journalDetail.getAvgTemp()) : journalDetail.getAvgTemp();
             boolean isZh = LanguageSettings.getInstance().getCurrentLanguage().equals("zh");
             if (isZh) {
                 tv_dive_frequency.setText(Utils.toUtf8(journalDetail.getNickname()) + "的第" + journalDetail.getToNumber() + "潜");
-                tv_max_dive_depth.setText(journalDetail.getMaxDepth() + " " + depth + "\n" + "最深下潜");
-                tv_average_dive_depth.setText(journalDetail.getAvgDepth() + " " + depth + "\n" + "平均深度");
-                tv_minimum_water_temperature.setText(journalDetail.getMinTemp() + " " + temperture + "\n" + "最低温度");
-                tv_avg_water_temperature.setText(journalDetail.getAvgTemp() + " ℃" + "\n" + "平均温度");
+                tv_max_dive_depth.setText(maxDepth + " " + depth + "\n" + "最深下潜");
+                tv_average_dive_depth.setText(avgDepth + " " + depth + "\n" + "平均深度");
+                tv_minimum_water_temperature.setText(minTemp + " " + temperture + "\n" + "最低温度");
+                tv_avg_water_temperature.setText(avgTemp + " " + temperture + "\n" + "平均温度");
             } else {
                 tv_dive_frequency.setText(Utils.toUtf8(journalDetail.getNickname()) + " Dive " + diveIndex);
-                tv_max_dive_depth.setText(meterToFt(journalDetail.getMaxDepth()) + " " + depth + "\n" + "Max Depth");
-                tv_average_dive_depth.setText(meterToFt(journalDetail.getAvgDepth()) + " " + depth + "\n" + "Avg Depth");
-                tv_minimum_water_temperature.setText(toTemp(journalDetail.getMinTemp()) + " " + temperture + "\n" + " MinTemp");
-                tv_avg_water_temperature.setText(toTemp(journalDetail.getAvgTemp()) + " ℉" + "\n" + " AvgTemp");
+                tv_max_dive_depth.setText(maxDepth + " " + depth + "\n" + "Max Depth");
+                tv_average_dive_depth.setText(avgDepth + " " + depth + "\n" + "Avg Depth");
+                tv_minimum_water_temperature.setText(minTemp + " " + temperture + "\n" + " MinTemp");
+                tv_avg_water_temperature.setText(avgTemp + " " + temperture + "\n" + " AvgTemp");
             }
             tv_enter_date.setText(journalDetail.getEntryDate());
             tv_enter_time.setText(journalDetail.getEntryTime());

@@ -28,14 +28,18 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.config.SelectModeConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.language.LanguageConfig;
 import com.zalletia.qianshuiapplication.App;
 import com.zalletia.qianshuiapplication.R;
+import com.zalletia.qianshuiapplication.components.GlideEngine;
 import com.zalletia.qianshuiapplication.presenter.UserInfoPresenter;
 import com.zalletia.qianshuiapplication.utlis.Utils;
 import com.tbruyelle.rxpermissions.RxPermissions;
+import com.yalantis.ucrop.UCrop;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -180,14 +184,19 @@ public class EditDataActivity extends BaseActivity implements UserInfoPresenter.
                     if (granted) {
                         // Single selection with cropping on, so onActivityResult reads only the
                         // first item's crop path.
-                        PictureSelector.create(this, LanguageSettings.getInstance().getCurrentLanguage())
-                                .openGallery(PictureMimeType.ofImage())
-                                .isCamera(true)
-                                .selectionMode(1)
-                                .enableCrop(true)
-                                .previewVideo(false)
-                                .enablePreviewAudio(false)
-                                .freeStyleCropEnabled(true)
+                        PictureSelector.create(this)
+                                .openGallery(SelectMimeType.ofImage())
+                                .setLanguage(LanguageSettings.getInstance().getCurrentLanguage().equals("zh") ? LanguageConfig.CHINESE : LanguageConfig.ENGLISH)
+                                .setImageEngine(GlideEngine.createGlideEngine())
+                                .isDisplayCamera(true)
+                                .setSelectionMode(SelectModeConfig.SINGLE)
+                                .setCropEngine((fragment, srcUri, destinationUri, dataSource, requestCode) -> {
+                                    UCrop.Options options = new UCrop.Options();
+                                    options.setFreeStyleCropEnabled(true);
+                                    UCrop.of(srcUri, destinationUri).withOptions(options).start(fragment.requireActivity(), fragment, requestCode);
+                                })
+                                .isPreviewVideo(false)
+                                .isPreviewAudio(false)
                                 .forResult(IMAGE_CODE);
                     } else {
                         showToast(R.string.act_dive_journal_text21);
@@ -240,7 +249,7 @@ public class EditDataActivity extends BaseActivity implements UserInfoPresenter.
             switch (requestCode) {
                 case IMAGE_CODE:
                     // Uses the first item only. An empty list would throw here.
-                    List<LocalMedia> localMedias = PictureSelector.obtainMultipleResult(data);
+                    List<LocalMedia> localMedias = PictureSelector.obtainSelectorList(data);
                     String compressPath = localMedias.get(0).getCutPath();
                     // This dialog stays up until the upload ends or compression fails.
                     showProgressDialog();

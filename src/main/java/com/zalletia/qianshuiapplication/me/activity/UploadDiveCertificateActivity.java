@@ -159,7 +159,7 @@ public class UploadDiveCertificateActivity extends BaseActivity implements Uploa
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Cancelled or failed results fall through without any change.
+        // Cancelled results fall through without any change.
         if (resultCode == RESULT_OK) {
             try {
                 switch (requestCode) {
@@ -180,16 +180,15 @@ public class UploadDiveCertificateActivity extends BaseActivity implements Uploa
                         File croppedFile = new File(filePath);
                         compressAndUploadFile(croppedFile);
                         break;
-                    case UCrop.RESULT_ERROR:
-                        //裁剪失败
-                        showToast("crop occur error");
-                        break;
-
                 }
             } catch (Exception e) {
                 // Errors here are only logged; the user gets no toast.
                 Log.e("TAG-->Error", e.toString());
             }
+        }
+        //裁剪失败
+        if (resultCode == UCrop.RESULT_ERROR) {
+            showToast("crop occur error");
         }
     }
 

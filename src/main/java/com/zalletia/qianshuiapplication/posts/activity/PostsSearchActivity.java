@@ -12,7 +12,7 @@ import com.zenlenix.base.BaseActivity;
 import com.zalletia.qianshuiapplication.R;
 import com.zalletia.qianshuiapplication.posts.binder.PostsSearch1ViewBinder;
 import com.zalletia.qianshuiapplication.posts.binder.PostsSearch2ViewBinder;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;

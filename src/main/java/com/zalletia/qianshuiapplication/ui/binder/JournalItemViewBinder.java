@@ -111,20 +111,22 @@ public class JournalItemViewBinder extends ItemViewBinder<JournalDetail, Journal
             }
         }
 
+        // The figures are converted when the chosen units say so, whatever the language.
+        String maxDepth = deU.equals("ft") ? meterToFt(journalDetail.getMaxDepth()) : journalDetail.getMaxDepth();
+        String avgDepth = deU.equals("ft") ? meterToFt(journalDetail.getAvgDepth()) : journalDetail.getAvgDepth();
+        String minTemp = temU.equals("°F") ? toTemp(journalDetail.getMinTemp()) : journalDetail.getMinTemp();
         String currentLanguage = LanguageSettings.getInstance().getCurrentLanguage();
-        // Only non-"zh" languages run depth and temperature through the conversions, so a
-        // malformed value throws only in that branch.
         if (currentLanguage.equals("zh")) {
             holder.tv_dive_frequency.setText(Utils.toUtf8(journalDetail.getNickname()) + "的第" + journalDetail.getToNumber() + "潜");
-            holder.tv_max_dive_depth.setText(journalDetail.getMaxDepth() + " " + deU + "\n最深下潜");
-            holder.tv_average_dive_depth.setText(journalDetail.getAvgDepth() + " " + deU + "\n平均深度");
-            holder.tv_minimum_water_temperature.setText(journalDetail.getMinTemp() + " " + temU + "\n最低温度");
+            holder.tv_max_dive_depth.setText(maxDepth + " " + deU + "\n最深下潜");
+            holder.tv_average_dive_depth.setText(avgDepth + " " + deU + "\n平均深度");
+            holder.tv_minimum_water_temperature.setText(minTemp + " " + temU + "\n最低温度");
             holder.tv_avg_water_temperature.setText(journalDetail.getDuration() + "\n 潜水时长");
         } else {
             holder.tv_dive_frequency.setText(Utils.toUtf8(journalDetail.getNickname()) + " Dive " + position);
-            holder.tv_max_dive_depth.setText(meterToFt(journalDetail.getMaxDepth()) + " " + deU + "\nMax Depth");
-            holder.tv_average_dive_depth.setText(meterToFt(journalDetail.getAvgDepth()) + " " + deU + "\nAvg Depth");
-            holder.tv_minimum_water_temperature.setText(toTemp(journalDetail.getMinTemp()) + " " + temU + "\n MinTemp");
+            holder.tv_max_dive_depth.setText(maxDepth + " " + deU + "\nMax Depth");
+            holder.tv_average_dive_depth.setText(avgDepth + " " + deU + "\nAvg Depth");
+            holder.tv_minimum_water_temperature.setText(minTemp + " " + temU + "\n MinTemp");
             holder.tv_avg_water_temperature.setText(journalDetail.getDuration() + "\n Dive Time");
         }
 

@@ -28,9 +28,9 @@ import com.zalletia.qianshuiapplication.entity.Comment;
 import com.zalletia.qianshuiapplication.presenter.ReviewListPresenter;
 import com.zalletia.qianshuiapplication.ui.listener.OnUIClickListener;
 import com.zalletia.qianshuiapplication.widget.binder.CommentDialogViewBinder;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -154,10 +154,10 @@ public class CommentDialogFragment extends DialogFragment implements OnUIClickLi
             }
             etSearch.setText(null);
         });
-        mSmartRefreshLayout.setEnableLoadmoreWhenContentNotFull(true);
-        mSmartRefreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
+        mSmartRefreshLayout.setEnableLoadMoreWhenContentNotFull(true);
+        mSmartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadmore(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Load-more asks for the stored page. The result comes back through
                 // onReviewListSucceed as mode 1.
                 mReviewListPresenter.getReviewList(1, page, topicId);
@@ -211,7 +211,7 @@ public class CommentDialogFragment extends DialogFragment implements OnUIClickLi
             case REFRESH_RANGE:
                 mSmartRefreshLayout.finishRefresh();
                 if (!comments.isEmpty()) {
-                    mSmartRefreshLayout.setEnableLoadmore(true);
+                    mSmartRefreshLayout.setEnableLoadMore(true);
                 }
                 mItems.clear();
                 mItems.addAll(comments);
@@ -223,7 +223,7 @@ public class CommentDialogFragment extends DialogFragment implements OnUIClickLi
                 // Page 1 was just loaded, so the next load-more must ask for page 2.
                 page = 2;
                 if (!comments.isEmpty()) {
-                    mSmartRefreshLayout.setEnableLoadmore(true);
+                    mSmartRefreshLayout.setEnableLoadMore(true);
                 }
                 mItems.clear();
                 mItems.addAll(comments);
@@ -231,13 +231,13 @@ public class CommentDialogFragment extends DialogFragment implements OnUIClickLi
                 mMultiTypeAdapter.notifyDataSetChanged();
                 break;
             case 1:
-                mSmartRefreshLayout.finishLoadmore();
+                mSmartRefreshLayout.finishLoadMore();
                 // The page only advances when rows arrived. An empty page turns off further
                 // load-more.
                 if (!comments.isEmpty()) {
                     page++;
                 } else {
-                    mSmartRefreshLayout.setEnableLoadmore(false);
+                    mSmartRefreshLayout.setEnableLoadMore(false);
                 }
                 // Only the appended range is announced. For example, 10 existing rows plus 5 new
                 // gives start 10 and count 5.
@@ -273,7 +273,7 @@ public class CommentDialogFragment extends DialogFragment implements OnUIClickLi
         // Either a refresh or a load-more may be pending, so both are finished.
         if (mSmartRefreshLayout != null) {
             mSmartRefreshLayout.finishRefresh();
-            mSmartRefreshLayout.finishLoadmore();
+            mSmartRefreshLayout.finishLoadMore();
         }
         loadComplete();
         Toast.makeText(App.sApp, msg, Toast.LENGTH_SHORT).show();
