@@ -16,6 +16,8 @@ import android.provider.MediaStore;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -123,8 +125,12 @@ public class MediaStoreHost extends ContentProvider {
                 v.put(MediaStore.MediaColumns.HEIGHT, reader.getHeight(0));
             }
         }
-        v.put(MediaStore.MediaColumns.DURATION, 1000L * frames(file));
-        db.update("files", v, "_id=" + id + " AND media_type=" + MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO, null);
+        long duration = 1000L * frames(file);
+        v.put(MediaStore.MediaColumns.DURATION, duration);
+        if (db.update("files", v, "_id=" + id + " AND media_type=" + MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO, null) > 0) {
+            // the phone's player can play it
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo((int) duration, 0));
+        }
         v.remove(MediaStore.MediaColumns.DURATION);
         db.update("files", v, "_id=" + id, null);
     }
