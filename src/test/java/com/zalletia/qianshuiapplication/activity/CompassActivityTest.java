@@ -14,7 +14,6 @@ import com.zalletia.qianshuiapplication.host.ParcelledBroadcasts;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -34,8 +33,7 @@ public class CompassActivityTest {
         Sensor orientation = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION);
         shadowOf(sensors).addSensor(orientation);
         DiveRig rig = new DiveRig();
-        Robolectric.buildActivity(VideoActivity.class).setup();
-        rig.idle(0);
+        rig.start(VideoActivity.class, null);
 
         // scuba: down past 10 m, up to 6 m arms the safety stop and the camera screen opens the compass
         double[][] samples = {{0, 22}, {4, 22}, {8, 21}, {12, 20}, {9, 20}, {6, 21}};

@@ -19,7 +19,6 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -74,10 +73,9 @@ public class DiveLogTest {
 
     @Test
     public void aDiveIsSavedUploadedAndItsDetailShown() throws Exception {
-        SPUtils.getInstance("hotdive").put("KeyDepth", "ft/m");
         DiveRig rig = new DiveRig();
-        Robolectric.buildActivity(VideoActivity.class).setup();
-        rig.idle(0);
+        SPUtils.getInstance("hotdive").put("KeyDepth", "ft/m");
+        rig.start(VideoActivity.class, null);
 
         dive(rig);
         DiveJournalDetailActivity detail = (DiveJournalDetailActivity) rig.next();

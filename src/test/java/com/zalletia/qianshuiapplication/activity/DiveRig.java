@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.blankj.utilcode.util.SPUtils;
+import com.zalletia.qianshuiapplication.App;
 import com.zalletia.qianshuiapplication.device.bleutils.callback.ConnectCallback;
 import com.zalletia.qianshuiapplication.host.DiveComputer;
 import com.zalletia.qianshuiapplication.host.MediaStoreHost;
@@ -28,12 +30,13 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** The phone with the dive computer connected, its media store and its services, for the camera area's tests. */
-class DiveRig {
+public class DiveRig {
     final DiveComputer computer = new DiveComputer();
     final ServiceHost services = new ServiceHost();
     final ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
 
     DiveRig() {
+        fresh();
         MediaStoreHost.install();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         BleController.getInstance().initble(RuntimeEnvironment.getApplication()).Connect(DiveComputer.ADDRESS, new ConnectCallback() {
@@ -45,6 +48,13 @@ class DiveRig {
         });
         idle(0);
         assertTrue(computer.isSubscribed());
+    }
+
+    /** The app's settings as at first start (the settings store and App keep them in statics across tests). */
+    public static void fresh() {
+        SPUtils.getInstance("hotdive").clear();
+        App.modeSetting = null;
+        App.sApp.getDiveModeSetting();
     }
 
     /** Runs the main looper (for ms of its clock) and the services started or stopped meanwhile. */
@@ -67,14 +77,21 @@ class DiveRig {
         assertTrue(done.getAsBoolean());
     }
 
-    /** The activity started last by the app, created and resumed. */
+    private ActivityController<? extends Activity> top;
+
+    /** Opens a screen as the one in front. */
+    <T extends Activity> T start(Class<T> type, android.content.Intent intent) {
+        if (top != null) top.pause().stop();
+        top = Robolectric.buildActivity(type, intent).setup();
+        idle(0);
+        return type.cast(top.get());
+    }
+
+    /** Opens the screen the app started last; the one in front goes to the background. */
     Activity next() {
         android.content.Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         try {
-            ActivityController<? extends Activity> c = Robolectric.buildActivity(
-                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
-            idle(0);
-            return c.get();
+            return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

@@ -8,7 +8,6 @@ import com.blankj.utilcode.util.SPUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -17,11 +16,10 @@ import org.robolectric.annotation.Config;
 public class LiveDiveDataTest {
     @Test
     public void freeDiveShowsBatteryDepthAndTemperatureInTheChosenUnits() {
+        DiveRig rig = new DiveRig();
         SPUtils.getInstance("hotdive").put("KeyDepth", "ft/m");
         SPUtils.getInstance("hotdive").put("KeyTemperature", "°F/°C");
-        DiveRig rig = new DiveRig();
-        VideoActivity camera = Robolectric.buildActivity(VideoActivity.class).setup().get();
-        rig.idle(0);
+        VideoActivity camera = rig.start(VideoActivity.class, null);
         assertEquals(View.GONE, camera.binding.leftViewsFrame.getVisibility());
 
         // More, select the dive mode, switch it to free, back twice

@@ -11,7 +11,6 @@ import com.zalletia.qianshuiapplication.utils.CommonUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -21,8 +20,7 @@ public class VideoActivityTest {
     @Test
     public void keysTakeAPhotoZoomChooseTheVideoSizeAndRecord() throws Exception {
         DiveRig rig = new DiveRig();
-        VideoActivity camera = Robolectric.buildActivity(VideoActivity.class).setup().get();
-        rig.idle(0);
+        VideoActivity camera = rig.start(VideoActivity.class, null);
 
         rig.press("f10b");
         rig.until(() -> rig.media(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_id").size() == 1);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zalletia.qianshuiapplication.App;
+import com.zalletia.qianshuiapplication.activity.DiveRig;
 import com.zalletia.qianshuiapplication.bean.DeviceData;
 import com.zalletia.qianshuiapplication.bean.DiveModeSetting;
 import com.zalletia.qianshuiapplication.device.bleutils.callback.ConnectCallback;
@@ -44,6 +45,7 @@ public class DeviceServiceTest {
     @Before
     public void connect() {
         Context app = RuntimeEnvironment.getApplication();
+        DiveRig.fresh();
         BleController.getInstance().initble(app).Connect(DiveComputer.ADDRESS, new ConnectCallback() {
             public void onConnSuccess() {
             }
