@@ -20,8 +20,10 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.gyf.immersionbar.components.ImmersionFragment;
 import com.zalletia.qianshuiapplication.R;
+import com.zalletia.qianshuiapplication.activity.VideoActivity;
 import com.zalletia.qianshuiapplication.databinding.FragmentDeviceBinding;
 import com.zalletia.qianshuiapplication.device.activity.DirectionForUseActivity;
+import com.zalletia.qianshuiapplication.device.activity.ScanaQRcodeActivity;
 import com.zalletia.qianshuiapplication.device.bleutils.callback.ConnectCallback;
 import com.zalletia.qianshuiapplication.fragment.ScanningListFragment;
 import com.zalletia.qianshuiapplication.utils.bleutils.BleController;
@@ -62,7 +64,9 @@ public class DeviceFragment extends ImmersionFragment implements ScanningListFra
             scanningListFragment.setOnBluetoothDeviceClickListener(this);
             scanningListFragment.show(getChildFragmentManager(), "ScanningListFragment");
         });
+        binding.llRecord.setOnClickListener(v -> startActivity(new Intent(v.getContext(), ScanaQRcodeActivity.class)));
         binding.directionforuseTv.setOnClickListener(v -> startActivity(new Intent(v.getContext(), DirectionForUseActivity.class)));
+        binding.tiaozhuanTv.setOnClickListener(v -> startActivity(new Intent(v.getContext(), VideoActivity.class)));
 
         //介绍视频，循环播放
         binding.introVideo.setVideoURI(Uri.parse("android.resource://" + requireContext().getPackageName() + "/" + R.raw.device_intro));

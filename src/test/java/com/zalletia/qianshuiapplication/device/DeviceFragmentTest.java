@@ -21,7 +21,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalletia.qianshuiapplication.R;
+import com.zalletia.qianshuiapplication.activity.VideoActivity;
 import com.zalletia.qianshuiapplication.device.activity.DirectionForUseActivity;
+import com.zalletia.qianshuiapplication.device.activity.ScanaQRcodeActivity;
 import com.zalletia.qianshuiapplication.fragment.ScanningListFragment;
 import com.zalletia.qianshuiapplication.host.DiveComputer;
 import com.zalletia.qianshuiapplication.utils.bleutils.BleController;
@@ -33,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.time.Duration;
@@ -86,6 +89,17 @@ public class DeviceFragmentTest {
         activity.findViewById(R.id.directionforuse_tv).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(DirectionForUseActivity.class.getName(), next.getComponent().getClassName());
+        activity.findViewById(R.id.tiaozhuan_tv).performClick();
+        assertEquals(VideoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.ll_record).performClick();
+        Intent pair = shadowOf(activity).getNextStartedActivity();
+        ScanaQRcodeActivity pairing = Robolectric.buildActivity(ScanaQRcodeActivity.class, pair).setup().get();
+        diveComputer.advertise();
+        idle();
+        assertEquals(DiveComputer.NAME, ((TextView) ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recyclerview)).getChildAt(0)).getText().toString());
+        pairing.findViewById(R.id.preview).performClick();
+        assertEquals(VideoActivity.class.getName(), shadowOf(pairing).getNextStartedActivity().getComponent().getClassName());
+
         DirectionForUseActivity directions = Robolectric.buildActivity(DirectionForUseActivity.class, next).setup().get();
         assertEquals(2, ((RecyclerView) directions.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
     }
