@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.SizeUtils;
-import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.config.SelectorConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnQueryDataResultListener;
 import com.luck.picture.lib.loader.LocalMediaPageLoader;
@@ -63,12 +63,12 @@ public class ColorCorrectionGridActivity extends AppCompatActivity {
     }
 
     private void getMediaList() {
-        PictureSelectionConfig config = PictureSelectionConfig.getInstance();
+        SelectorConfig config = new SelectorConfig();
         config.chooseMode = mineType;
         LocalMediaPageLoader loader = new LocalMediaPageLoader(mContext, config);
         // Only the first page is requested; isHasNext is never followed, so nothing beyond that
         // page is loaded.
-        loader.loadPageMediaData(-1L, 1, 1000, 1000, new OnQueryDataResultListener<LocalMedia>() {
+        loader.loadPageMediaData(-1L, 1, 1000, new OnQueryDataResultListener<LocalMedia>() {
 
             @Override
             public void onComplete(ArrayList<LocalMedia> result, boolean isHasNext) {

@@ -7,11 +7,13 @@ import android.util.Log;
 
 import com.zenlenix.base.BaseActivity;
 import com.zenlenix.utils.LanguageSettings;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.config.PictureConfig;
-import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.config.SelectModeConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.language.LanguageConfig;
 import com.zalletia.qianshuiapplication.R;
+import com.zalletia.qianshuiapplication.components.GlideEngine;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
 import java.util.ArrayList;
@@ -59,27 +61,38 @@ public class CameraRollActivity extends BaseActivity {
                         if (type==VIDEO_CODE){
                             // The request code passed to forResult is IMAGE_CODE or VIDEO_CODE, so
                             // onActivityResult can tell the two pickers apart.
-                            PictureSelector.create(this, LanguageSettings.getInstance().getCurrentLanguage())
-                                    .openGallery(PictureMimeType.ofVideo()) //全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
-                                    .isCamera(false)
-                                    .selectionMode(PictureConfig.SINGLE)
-                                    .previewVideo(true)
-                                    .enablePreviewAudio(true)
+                            PictureSelector.create(this)
+                                    .openGallery(SelectMimeType.ofVideo()) //全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
+                                    .setLanguage(pickerLanguage())
+                                    .setImageEngine(GlideEngine.createGlideEngine())
+                                    .isDisplayCamera(false)
+                                    .setSelectionMode(SelectModeConfig.SINGLE)
+                                    .isPreviewVideo(true)
+                                    .isPreviewAudio(true)
                                     .forResult(type);
                         }else {
-                            PictureSelector.create(this, LanguageSettings.getInstance().getCurrentLanguage())
-                                    .openGallery(PictureMimeType.ofImage()) //全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
-                                    .isCamera(false)
-                                    .selectionMode(PictureConfig.MULTIPLE)
-                                    .maxSelectNum(100)
-                                    .previewVideo(true)
-                                    .enablePreviewAudio(true)
+                            PictureSelector.create(this)
+                                    .openGallery(SelectMimeType.ofImage()) //全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
+                                    .setLanguage(pickerLanguage())
+                                    .setImageEngine(GlideEngine.createGlideEngine())
+                                    .isDisplayCamera(false)
+                                    .setSelectionMode(SelectModeConfig.MULTIPLE)
+                                    .setMaxSelectNum(100)
+                                    .isPreviewVideo(true)
+                                    .isPreviewAudio(true)
                                     .forResult(type);
                         }
                     }else {
                         showToast(R.string.act_dive_journal_text21);
                     }
                 });
+    }
+
+    /**
+     * The picker speaks the app's language.
+     */
+    private static int pickerLanguage() {
+        return "zh".equals(LanguageSettings.getInstance().getCurrentLanguage()) ? LanguageConfig.CHINESE : LanguageConfig.ENGLISH;
     }
 
     @Override
@@ -91,10 +104,10 @@ public class CameraRollActivity extends BaseActivity {
                 case IMAGE_CODE://图片选取
                     try {
                         // Paths are passed on in the order the picker returns them.
-                        List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
+                        List<LocalMedia> selectList = PictureSelector.obtainSelectorList(data);
                             List<String> pathList = new ArrayList<>();
                             for (LocalMedia media : selectList) {
-                                pathList.add(media.getPath());
+                                pathList.add(media.getRealPath());
                             }
                         startActivity(ColorReproductionActivity.intentFor(this, pathList));
                         // Finishing here means Back from the editor skips this screen.
@@ -106,11 +119,11 @@ public class CameraRollActivity extends BaseActivity {
                     break;
                 case VIDEO_CODE://视频选取
                     try {
-                        List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
+                        List<LocalMedia> selectList = PictureSelector.obtainSelectorList(data);
                         // The picker is in single mode, so only the first item is used. An empty
                         // list throws here and is logged by the catch.
                         LocalMedia localMedia = selectList.get(0);
-                        String path = localMedia.getPath();
+                        String path = localMedia.getRealPath();
                         startActivity(ColorReproductionVideoActivity.intentFor(this,path));
                         finish();
                     } catch (Exception e) {

@@ -65,7 +65,7 @@ public class VideoRevertColorActivity extends BaseActivity {
     private ImageView imageView3;
     private ImageView imageView4;
     /**
-     * Seek bar progress restored when adjusting is cancelled. A value of 100 maps to strength 1.0.
+     * Seek bar progress restored when adjusting is cancelled: the value it had when adjusting began.
      */
     private int tempStrn = 100;
     String videoRevertFilePath;
@@ -217,8 +217,8 @@ public class VideoRevertColorActivity extends BaseActivity {
                 // Stops once progress reaches 120, which is strength 1.2.
                 float strength = getStrength();
                 if (strength < 1.2f) {
-                    vSeekBar.setProgress(vSeekBar.getProgress() + 1);
                     factory.setStrength(strength + 0.1f);
+                    vSeekBar.setProgress(vSeekBar.getProgress() + 1);
                     try {
                         if (!mediaPlayer.isPlaying()) {
                             factory.setFiler(true);
@@ -247,6 +247,7 @@ public class VideoRevertColorActivity extends BaseActivity {
      * 点详情显示seekbar调节界面
      */
     private void onAdjustView() {
+        tempStrn = vSeekBar.getProgress();
         llDefault.setVisibility(View.GONE);
         clAdjust.setVisibility(View.VISIBLE);
     }
@@ -365,7 +366,7 @@ public class VideoRevertColorActivity extends BaseActivity {
                 String videoCacheFilePath = FileUtils.getVideoCacheFilePath();
                 String audioCacheFilePath = FileUtils.getAudioCacheFilePath();
 
-                RColorFactory.saveFilteredMovie(mVideoPath,
+                int result = RColorFactory.saveFilteredMovie(mVideoPath,
                         videoRevertFilePath,
                         strength,
                         videoCacheFilePath,
@@ -395,6 +396,16 @@ public class VideoRevertColorActivity extends BaseActivity {
                                 }
                             }
                         });
+                // On failure 1.0 never comes: close the progress and say so.
+                if (result != 0) {
+                    runOnUiThread(() -> {
+                        if (mSaveCompleteFragment != null) {
+                            mSaveCompleteFragment.dismiss();
+                            mSaveCompleteFragment = null;
+                        }
+                        showToast(R.string.video_save_failed);
+                    });
+                }
             }
         });
     }
