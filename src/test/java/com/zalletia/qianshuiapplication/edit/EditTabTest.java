@@ -1,0 +1,251 @@
+package com.zalletia.qianshuiapplication.edit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaFormat;
+import android.media.MediaMetadataRetriever;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
+import com.zalletia.qianshuiapplication.R;
+import com.zalletia.qianshuiapplication.edit.activity.CameraRollActivity;
+import com.zalletia.qianshuiapplication.edit.activity.ColorReproductionActivity;
+import com.zalletia.qianshuiapplication.edit.activity.VideoRevertColorActivity;
+import com.zalletia.qianshuiapplication.utlis.FileUtils;
+import com.zalletia.qianshuiapplication.widget.dialog.SaveCompleteFragment;
+import com.zalletia.qianshuiapplication.widget.dialog.SaveProgressFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+/** The edit tab's jobs: photos and a video restored and saved, and what the user sees when that fails. */
+@RunWith(RobolectricTestRunner.class)
+public class EditTabTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return;
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+        }
+    }
+
+    /** A picture of plain water colour (blue-green, little red), saved where a camera puts it. */
+    private String waterPicture(String name) throws Exception {
+        Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 30; y++) for (int x = 0; x < 40; x++) b.setPixel(x, y, Color.rgb(20 + x, 110 + y, 150 + y));
+        File f = new File(app.getExternalFilesDir(Environment.DIRECTORY_DCIM), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        return f.getPath();
+    }
+
+    /** Red over blue: how warm a picture looks. */
+    private static double warmth(Bitmap b) {
+        double red = 0, blue = 0;
+        for (int y = 0; y < b.getHeight(); y++) for (int x = 0; x < b.getWidth(); x++) {
+            red += Color.red(b.getPixel(x, y));
+            blue += Color.blue(b.getPixel(x, y));
+        }
+        return red / blue;
+    }
+
+    private static Bitmap shown(ImageView v) {
+        return v.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) v.getDrawable()).getBitmap() : null;
+    }
+
+    private static <T extends Fragment> T dialog(FragmentActivity a, Class<T> type) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+        return null;
+    }
+
+    private <T extends Activity> T started(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** The gallery picker opens; the user picks these files in it. */
+    private Activity pick(int sort, LocalMedia... media) {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // The picker ignores an open within 600 ms of the last one, on a clock that restarts with each test.
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", SystemClock.elapsedRealtime() - 1000);
+        Activity roll = Robolectric.buildActivity(CameraRollActivity.class, CameraRollActivity.intentFor(app, sort)).setup().get();
+        Intent picker = shadowOf(roll).getNextStartedActivity();
+        assertEquals("com.luck.picture.lib.basic.PictureSelectorSupporterActivity", picker.getComponent().getClassName());
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        for (LocalMedia m : media) picked.add(m);
+        shadowOf(roll).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
+        assertTrue(roll.isFinishing());
+        return roll;
+    }
+
+    @Test
+    public void pickedPhotosRestoredAtTwoStrengthsAndSaved() throws Exception {
+        String path = waterPicture("a.jpg");
+        double original = warmth(BitmapFactory.decodeFile(path));
+        FragmentActivity color = started(pick(0, LocalMedia.generateLocalMedia(app, path), LocalMedia.generateLocalMedia(app, waterPicture("b.jpg"))),
+                ColorReproductionActivity.class);
+        ViewPager pager = color.findViewById(R.id.viewPager);
+        assertEquals(2, pager.getAdapter().getCount());
+        ImageView first = pager.getChildAt(0).findViewById(R.id.imageView), second = pager.getChildAt(1).findViewById(R.id.imageView);
+        await(() -> shown(first) != null && shown(second) != null);
+        double at84 = warmth(shown(first));
+        assertTrue(original + " < " + at84, at84 > original + 0.3);
+
+        // Holding the switch shows the original; letting go, the restored picture again.
+        View hold = color.findViewById(R.id.iv_switch);
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        Bitmap restored = shown(first);
+        await(() -> shown(first) != restored);
+        assertEquals(original, warmth(shown(first)), 0.02);
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        Bitmap plain = shown(first);
+        await(() -> shown(first) != plain);
+        assertEquals(at84, warmth(shown(first)), 0.001);
+
+        // The second picture at full strength: the bar, then the − and + steps.
+        color.findViewById(R.id.tv_reduction).performClick();
+        pager.setCurrentItem(1);
+        SeekBar bar = color.findViewById(R.id.seekBar);
+        assertEquals(84, bar.getProgress());
+        bar.setProgress(119);
+        color.findViewById(R.id.image_view4).performClick();
+        color.findViewById(R.id.image_view4).performClick();
+        color.findViewById(R.id.image_view3).performClick();
+        assertEquals(119, bar.getProgress());
+        color.findViewById(R.id.image_view4).performClick();
+        assertEquals(120, bar.getProgress());
+        color.findViewById(R.id.tv_ok_adjust).performClick();
+
+        color.findViewById(R.id.toolbar_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Save...2Picture", ((TextView) dialog(color, SaveProgressFragment.class).getView().findViewById(R.id.tv_progress)).getText().toString());
+        await(() -> dialog(color, SaveCompleteFragment.class) != null);
+        assertNull(dialog(color, SaveProgressFragment.class));
+
+        // Both are in the gallery, each at its own strength.
+        File[] saved = app.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
+        assertEquals(2, saved.length);
+        java.util.Arrays.sort(saved);
+        double savedAt84 = warmth(BitmapFactory.decodeFile(saved[0].getPath())), savedAt120 = warmth(BitmapFactory.decodeFile(saved[1].getPath()));
+        assertTrue(at84 + " ~ " + savedAt84 + " < " + savedAt120, Math.abs(savedAt84 - at84) < 0.05 && savedAt120 > savedAt84 + 0.1);
+        assertEquals(2, shadowOf(app).getBroadcastIntents().stream().filter(i -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction())).count());
+
+        // The save-complete dialog: both results, side by side with the originals, shared through the system.
+        View done = dialog(color, SaveCompleteFragment.class).getView();
+        assertEquals(2, ((ViewPager) done.findViewById(R.id.viewPager)).getAdapter().getCount());
+        done.findViewById(R.id.tv_contrast).performClick();
+        assertEquals(View.VISIBLE, ((ViewPager) done.findViewById(R.id.viewPager)).getChildAt(0).findViewById(R.id.imageView_right).getVisibility());
+        done.findViewById(R.id.tv_reduction_after).performClick();
+        done.findViewById(R.id.iv_share2).performClick(); // WeChat is not installed: nothing opens
+        assertNull(shadowOf(color).getNextStartedActivity());
+        done.findViewById(R.id.iv_share4).performClick();
+        Intent share = shadowOf(color).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
+        done.findViewById(R.id.tv_cancel).performClick();
+        assertTrue(color.isFinishing());
+    }
+
+    /** A half-second clip of water colour at 10 fps, as the phone's media framework reads it (and the copy the encoder writes). */
+    private String waterClip(boolean readable) throws Exception {
+        File f = new File(app.getExternalFilesDir(Environment.DIRECTORY_DCIM), "dive.mp4");
+        byte[] samples = new byte[320];
+        Files.write(f.toPath(), samples);
+        DataSource source = DataSource.toDataSource(f.getPath());
+        ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(500, 0));
+        if (!readable) return f.getPath();
+        MediaFormat format = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 32, 24);
+        format.setInteger(MediaFormat.KEY_FRAME_RATE, 10);
+        format.setLong(MediaFormat.KEY_DURATION, 500_000);
+        ShadowMediaExtractor.addTrack(source, format, samples);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(FileUtils.getVideoCacheFilePath()), format, samples);
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "32");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "24");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "500");
+        for (int i = 0; i < 5; i++) {
+            Bitmap frame = Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888);
+            frame.eraseColor(Color.rgb(30 + i, 120, 150));
+            ShadowMediaMetadataRetriever.addFrame(source, i * 100_000L, frame);
+        }
+        return f.getPath();
+    }
+
+    private FragmentActivity videoScreen(boolean readable) throws Exception {
+        LocalMedia clip = LocalMedia.generateLocalMedia(app, waterClip(readable));
+        return started(pick(1, clip), VideoRevertColorActivity.class);
+    }
+
+    @Test
+    public void videoRestoredAndSaved() throws Exception {
+        FragmentActivity screen = videoScreen(true);
+        SeekBar bar = screen.findViewById(R.id.seekBar);
+        assertEquals(84, bar.getProgress());
+        screen.findViewById(R.id.image_view4).performClick();
+        assertEquals(85, bar.getProgress());
+        screen.findViewById(R.id.video_player).performClick();
+
+        screen.findViewById(R.id.toolbar_save).performClick();
+        await(() -> dialog(screen, SaveCompleteFragment.class) != null);
+        assertNull(dialog(screen, SaveProgressFragment.class));
+        Intent scan = shadowOf(app).getBroadcastIntents().get(0);
+        File saved = new File(scan.getData().getPath());
+        assertTrue(saved.getPath(), saved.length() > 0 && saved.getParentFile().equals(app.getExternalFilesDir(Environment.DIRECTORY_MOVIES)));
+        assertEquals(View.VISIBLE, dialog(screen, SaveCompleteFragment.class).getView().findViewById(R.id.video_player).getVisibility());
+    }
+
+    @Test
+    public void failedVideoSaveClosesTheProgressAndSaysSo() throws Exception {
+        FragmentActivity screen = videoScreen(false);
+        screen.findViewById(R.id.toolbar_save).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("The video could not be saved", ShadowToast.getTextOfLatestToast());
+        assertNull(dialog(screen, SaveProgressFragment.class));
+        assertNull(dialog(screen, SaveCompleteFragment.class));
+    }
+}
