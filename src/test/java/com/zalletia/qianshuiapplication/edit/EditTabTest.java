@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -190,6 +192,17 @@ public class EditTabTest {
         assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
         done.findViewById(R.id.tv_cancel).performClick();
         assertTrue(color.isFinishing());
+    }
+
+    @Test
+    public void pictureThatCannotBeReadShowsTheMessage() {
+        // The user refuses the storage the pictures are read from.
+        Activity roll = Robolectric.buildActivity(CameraRollActivity.class, CameraRollActivity.intentFor(app, 0)).setup().get();
+        ShadowActivity.PermissionsRequest ask = shadowOf(roll).getLastRequestedPermission();
+        int[] refused = new int[ask.requestedPermissions.length];
+        java.util.Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+        roll.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, refused);
+        assertEquals(app.getString(R.string.act_dive_journal_text21), ShadowToast.getTextOfLatestToast());
     }
 
     /** A half-second clip of water colour at 10 fps, as the phone's media framework reads it (and the copy the encoder writes). */
