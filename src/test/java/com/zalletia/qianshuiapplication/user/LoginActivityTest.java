@@ -2,13 +2,18 @@ package com.zalletia.qianshuiapplication.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.zalletia.qianshuiapplication.App;
 import com.zalletia.qianshuiapplication.AppFlow;
@@ -24,9 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import androidx.viewpager.widget.ViewPager;
-import android.view.ViewGroup;
 
 /** The welcome pages and the account screens, from the launcher against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,7 +88,7 @@ public class LoginActivityTest {
         assertEquals("Please Type Password", toastAfter(() -> AppFlow.submit(login, AppFlow.ACCOUNT, "")));
         assertEquals("Wrong password", toastAfter(() -> AppFlow.submit(login, AppFlow.ACCOUNT, "nope")));
         assertEquals("Account does not exist", toastAfter(() -> AppFlow.submit(login, "nobody", "x")));
-        assertEquals(null, shadowOf(login).getNextStartedActivity());
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 
     @Test
@@ -122,7 +124,7 @@ public class LoginActivityTest {
         WebViewActivity page = app.started(login, WebViewActivity.class);
         assertEquals("User Agreement", text(page, R.id.toolbar_title));
         assertEquals("http://m.app-server.example/api/system/getHtml.hd?type=0&language=1",
-                shadowOf((android.webkit.WebView) page.findViewById(R.id.webView_detail)).getLastLoadedUrl());
+                shadowOf((WebView) page.findViewById(R.id.webView_detail)).getLastLoadedUrl());
     }
 
     @Test
