@@ -33,17 +33,20 @@ import androidx.viewpager.widget.ViewPager;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.utils.DoubleUtils;
+import com.zalletia.qianshuiapplication.AppFlow;
 import com.zalletia.qianshuiapplication.R;
 import com.zalletia.qianshuiapplication.edit.activity.CameraRollActivity;
 import com.zalletia.qianshuiapplication.edit.activity.ColorReproductionActivity;
 import com.zalletia.qianshuiapplication.edit.activity.VideoRevertColorActivity;
+import com.zalletia.qianshuiapplication.ui.MainActivity;
 import com.zalletia.qianshuiapplication.utlis.FileUtils;
 import com.zalletia.qianshuiapplication.widget.dialog.SaveCompleteFragment;
 import com.zalletia.qianshuiapplication.widget.dialog.SaveProgressFragment;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -58,21 +61,30 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 /** The edit tab's jobs: photos and a video restored and saved, and what the user sees when that fails. */
 @RunWith(RobolectricTestRunner.class)
 public class EditTabTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private AppFlow flow;
+    private MainActivity main;
+    private View edit;
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15_000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) return;
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-        }
+    @Before
+    public void editTab() throws Exception {
+        flow = AppFlow.start();
+        main = flow.mainScreen();
+        edit = AppFlow.tab(main, 0).getView();
+    }
+
+    @After
+    public void stop() {
+        flow.stop();
+    }
+
+    private void allowStorage() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /** A picture of plain water colour (blue-green, little red), saved where a camera puts it. */
@@ -105,50 +117,32 @@ public class EditTabTest {
         return null;
     }
 
-    private <T extends Activity> T started(Activity from, Class<T> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
-    }
-
-    /** The gallery picker opens; the user picks these files in it. */
-    private Activity pick(int sort, LocalMedia... media) {
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    /** Taps the photo (0) or video (1) card; in the gallery picker that opens, the user picks these files. */
+    private <T extends Activity> T pick(int card, Class<T> next, LocalMedia... media) {
+        allowStorage();
         // The picker ignores an open within 600 ms of the last one, on a clock that restarts with each test.
         ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", SystemClock.elapsedRealtime() - 1000);
-        Activity roll = Robolectric.buildActivity(CameraRollActivity.class, CameraRollActivity.intentFor(app, sort)).setup().get();
+        edit.findViewById(card == 0 ? R.id.cv_image : R.id.cv_video).performClick();
+        Activity roll = flow.started(main, CameraRollActivity.class);
         Intent picker = shadowOf(roll).getNextStartedActivity();
         assertEquals("com.luck.picture.lib.basic.PictureSelectorSupporterActivity", picker.getComponent().getClassName());
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        for (LocalMedia m : media) picked.add(m);
+        ArrayList<LocalMedia> picked = new ArrayList<>(java.util.Arrays.asList(media));
         shadowOf(roll).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
-        assertTrue(roll.isFinishing());
-        return roll;
+        return flow.started(roll, next);
     }
 
     @Test
     public void pickedPhotosRestoredAtTwoStrengthsAndSaved() throws Exception {
         String path = waterPicture("a.jpg");
         double original = warmth(BitmapFactory.decodeFile(path));
-        FragmentActivity color = started(pick(0, LocalMedia.generateLocalMedia(app, path), LocalMedia.generateLocalMedia(app, waterPicture("b.jpg"))),
-                ColorReproductionActivity.class);
+        FragmentActivity color = pick(0, ColorReproductionActivity.class, LocalMedia.generateLocalMedia(app, path),
+                LocalMedia.generateLocalMedia(app, waterPicture("b.jpg")));
         ViewPager pager = color.findViewById(R.id.viewPager);
         assertEquals(2, pager.getAdapter().getCount());
         ImageView first = pager.getChildAt(0).findViewById(R.id.imageView), second = pager.getChildAt(1).findViewById(R.id.imageView);
-        await(() -> shown(first) != null && shown(second) != null);
+        AppFlow.await(() -> shown(first) != null && shown(second) != null);
         double at84 = warmth(shown(first));
         assertTrue(original + " < " + at84, at84 > original + 0.3);
-
-        // Holding the switch shows the original; letting go, the restored picture again.
-        View hold = color.findViewById(R.id.iv_switch);
-        hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        Bitmap restored = shown(first);
-        await(() -> shown(first) != restored);
-        assertEquals(original, warmth(shown(first)), 0.02);
-        hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
-        Bitmap plain = shown(first);
-        await(() -> shown(first) != plain);
-        assertEquals(at84, warmth(shown(first)), 0.001);
 
         // The second picture at full strength: the bar, then the − and + steps.
         color.findViewById(R.id.tv_reduction).performClick();
@@ -167,7 +161,7 @@ public class EditTabTest {
         color.findViewById(R.id.toolbar_save).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Save...2Picture", ((TextView) dialog(color, SaveProgressFragment.class).getView().findViewById(R.id.tv_progress)).getText().toString());
-        await(() -> dialog(color, SaveCompleteFragment.class) != null);
+        AppFlow.await(() -> dialog(color, SaveCompleteFragment.class) != null);
         assertNull(dialog(color, SaveProgressFragment.class));
 
         // Both are in the gallery, each at its own strength.
@@ -195,14 +189,49 @@ public class EditTabTest {
     }
 
     @Test
+    public void sampleOpensRestoredAndSaves() throws Exception {
+        allowStorage();
+        edit.findViewById(R.id.cv1).performClick();
+        AppFlow.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        FragmentActivity color = flow.started(main, ColorReproductionActivity.class);
+        // The bundled picture went to the gallery first; it opens on it, restored.
+        File sample = app.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles()[0];
+        double original = warmth(BitmapFactory.decodeFile(sample.getPath()));
+        ViewPager pager = color.findViewById(R.id.viewPager);
+        assertEquals(1, pager.getAdapter().getCount());
+        ImageView page = pager.getChildAt(0).findViewById(R.id.imageView);
+        AppFlow.await(() -> shown(page) != null);
+        double restored = warmth(shown(page));
+        assertTrue(original + " < " + restored, restored > original + 0.2);
+
+        // Holding the switch shows the original; letting go, the restored picture again.
+        View hold = color.findViewById(R.id.iv_switch);
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        Bitmap before = shown(page);
+        AppFlow.await(() -> shown(page) != before);
+        assertEquals(original, warmth(shown(page)), 0.02);
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        Bitmap plain = shown(page);
+        AppFlow.await(() -> shown(page) != plain);
+        assertEquals(restored, warmth(shown(page)), 0.001);
+
+        color.findViewById(R.id.toolbar_save).performClick();
+        AppFlow.await(() -> dialog(color, SaveCompleteFragment.class) != null);
+        File[] saved = app.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
+        assertEquals(2, saved.length);
+        File copy = saved[0].equals(sample) ? saved[1] : saved[0];
+        assertEquals(restored, warmth(BitmapFactory.decodeFile(copy.getPath())), 0.05);
+    }
+
+    @Test
     public void pictureThatCannotBeReadShowsTheMessage() {
-        // The user refuses the storage the pictures are read from.
-        Activity roll = Robolectric.buildActivity(CameraRollActivity.class, CameraRollActivity.intentFor(app, 0)).setup().get();
-        ShadowActivity.PermissionsRequest ask = shadowOf(roll).getLastRequestedPermission();
+        // The user refuses the storage the sample is written to and read from.
+        edit.findViewById(R.id.cv2).performClick();
+        ShadowActivity.PermissionsRequest ask = shadowOf(main).getLastRequestedPermission();
         int[] refused = new int[ask.requestedPermissions.length];
         java.util.Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
-        roll.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, refused);
-        assertEquals(app.getString(R.string.act_dive_journal_text21), ShadowToast.getTextOfLatestToast());
+        main.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, refused);
+        assertEquals("请检查是否允许SD卡读写权限", ShadowToast.getTextOfLatestToast());
     }
 
     /** A half-second clip of water colour at 10 fps, as the phone's media framework reads it (and the copy the encoder writes). */
@@ -230,8 +259,7 @@ public class EditTabTest {
     }
 
     private FragmentActivity videoScreen(boolean readable) throws Exception {
-        LocalMedia clip = LocalMedia.generateLocalMedia(app, waterClip(readable));
-        return started(pick(1, clip), VideoRevertColorActivity.class);
+        return pick(1, VideoRevertColorActivity.class, LocalMedia.generateLocalMedia(app, waterClip(readable)));
     }
 
     @Test
@@ -244,7 +272,7 @@ public class EditTabTest {
         screen.findViewById(R.id.video_player).performClick();
 
         screen.findViewById(R.id.toolbar_save).performClick();
-        await(() -> dialog(screen, SaveCompleteFragment.class) != null);
+        AppFlow.await(() -> dialog(screen, SaveCompleteFragment.class) != null);
         assertNull(dialog(screen, SaveProgressFragment.class));
         Intent scan = shadowOf(app).getBroadcastIntents().get(0);
         File saved = new File(scan.getData().getPath());
@@ -256,7 +284,7 @@ public class EditTabTest {
     public void failedVideoSaveClosesTheProgressAndSaysSo() throws Exception {
         FragmentActivity screen = videoScreen(false);
         screen.findViewById(R.id.toolbar_save).performClick();
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        AppFlow.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("The video could not be saved", ShadowToast.getTextOfLatestToast());
         assertNull(dialog(screen, SaveProgressFragment.class));
         assertNull(dialog(screen, SaveCompleteFragment.class));
