@@ -22,10 +22,12 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
@@ -37,6 +39,7 @@ import com.zalletia.qianshuiapplication.AppFlow;
 import com.zalletia.qianshuiapplication.R;
 import com.zalletia.qianshuiapplication.edit.activity.CameraRollActivity;
 import com.zalletia.qianshuiapplication.edit.activity.ColorReproductionActivity;
+import com.zalletia.qianshuiapplication.edit.activity.DelWatermarkActivity;
 import com.zalletia.qianshuiapplication.edit.activity.VideoRevertColorActivity;
 import com.zalletia.qianshuiapplication.ui.MainActivity;
 import com.zalletia.qianshuiapplication.utlis.FileUtils;
@@ -214,6 +217,14 @@ public class EditTabTest {
         Bitmap plain = shown(page);
         AppFlow.await(() -> shown(page) != plain);
         assertEquals(restored, warmth(shown(page)), 0.001);
+
+        // The watermark screen opens and closes.
+        color.findViewById(R.id.tv_del_watermark).performClick();
+        Activity watermark = flow.started(color, DelWatermarkActivity.class);
+        watermark.findViewById(R.id.tv_z).performClick();
+        Toolbar bar = watermark.findViewById(R.id.toolbar);
+        for (int i = 0; i < bar.getChildCount(); i++) if (bar.getChildAt(i) instanceof ImageButton) bar.getChildAt(i).performClick();
+        assertTrue(watermark.isFinishing());
 
         color.findViewById(R.id.toolbar_save).performClick();
         AppFlow.await(() -> dialog(color, SaveCompleteFragment.class) != null);
