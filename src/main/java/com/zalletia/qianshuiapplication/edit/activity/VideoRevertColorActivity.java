@@ -311,11 +311,16 @@ public class VideoRevertColorActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // The position is saved before pausing so onPrepared can seek back to it.
-        currentPosition = mediaPlayer.getCurrentPosition();
+        // The position is saved before pausing so onPrepared can seek back to it. After onStop
+        // the player is released until a tap builds a new one, and then there is nothing to save.
         factory.setFiler(false);
         factory.animateWipeEffect(false);
-        mediaPlayer.pause();
+        try {
+            currentPosition = mediaPlayer.getCurrentPosition();
+            mediaPlayer.pause();
+        } catch (IllegalStateException e) {
+            // released in onStop
+        }
 
     }
 
