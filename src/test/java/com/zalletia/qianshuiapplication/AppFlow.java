@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zalletia.qianshuiapplication.host.BackendServer;
@@ -60,11 +62,13 @@ public class AppFlow {
 
     /** Starts the backend and points the app at it; the app starts as freshly installed. */
     public static AppFlow start() throws Exception {
-        // what statics keep from earlier tests: open activities, and the preference files the
-        // utilcode library caches (the login's id and token, the unit settings)
+        // what statics keep from earlier tests: open activities, the preference files the
+        // utilcode library caches (the login's id and token, the unit settings), App's dive settings
         ActivityUtil.activities.clear();
         JUtils.getSharedPreference().clear();
         SPUtils.getInstance("hotdive").clear();
+        App.modeSetting = null;
+        App.sApp.getDiveModeSetting();
         AppFlow app = new AppFlow(new BackendServer().start());
         System.setProperty(BackendHost.PROPERTY, app.server.url());
         return app;
@@ -72,9 +76,7 @@ public class AppFlow {
 
     /** Closes the screens shown here and stops the backend. */
     public void stop() {
-        for (ActivityController<?> controller : controllers.values()) {
-            if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
-        }
+        for (ActivityController<?> controller : controllers.values()) close(controller);
         System.clearProperty(BackendHost.PROPERTY);
         server.stop();
     }
@@ -149,6 +151,20 @@ public class AppFlow {
             old.pause().stop().destroy();
         }
         return show(type, intent);
+    }
+
+    /** As started, where `from` stays behind the new screen: paused and stopped, as the system does. */
+    public <T extends Activity> T startedOver(Activity from, Class<T> type) {
+        controllers.get(from).pause().stop();
+        return started(from, type);
+    }
+
+    /** Destroys the screen, pausing and stopping it first unless it is stopped already. */
+    private static void close(ActivityController<?> controller) {
+        Activity activity = controller.get();
+        if (activity.isDestroyed()) return;
+        if (((LifecycleOwner) activity).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) controller.pause().stop();
+        controller.destroy();
     }
 
     private <T extends Activity> T show(Class<T> type, Intent intent) {

@@ -157,9 +157,9 @@ public class PreviewActivity extends BaseActivity implements ViewPager.OnPageCha
                     }
                     mediaList.add(imag);
                 }
+                GSYVideoManager.releaseAllVideos();
                 myPagerAdapter.getDatas().addAll(mediaList);
                 myPagerAdapter.notifyDataSetChanged();
-                GSYVideoManager.releaseAllVideos();
             }
         });
     }

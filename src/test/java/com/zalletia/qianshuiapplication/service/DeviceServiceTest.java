@@ -1,6 +1,8 @@
 package com.zalletia.qianshuiapplication.service;
 
+import static com.zalletia.qianshuiapplication.activity.DiveFlow.toasts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,72 +10,60 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Looper;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.zalletia.qianshuiapplication.App;
-import com.zalletia.qianshuiapplication.activity.DiveRig;
+import com.zalletia.qianshuiapplication.activity.DiveFlow;
 import com.zalletia.qianshuiapplication.bean.DeviceData;
 import com.zalletia.qianshuiapplication.bean.DiveModeSetting;
-import com.zalletia.qianshuiapplication.device.bleutils.callback.ConnectCallback;
-import com.zalletia.qianshuiapplication.host.DiveComputer;
 import com.zalletia.qianshuiapplication.host.ParcelledBroadcasts;
-import com.zalletia.qianshuiapplication.utils.bleutils.BleController;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** DeviceService's dive rules, driven by the dive computer's data frames (one each 1.1 s). */
+/** DeviceService's dive rules, as the camera screen starts it from the app's start, driven by the dive computer's data frames (one each 1.1 s). */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.zalletia.qianshuiapplication", shadows = ParcelledBroadcasts.class)
 public class DeviceServiceTest {
-    private final DiveComputer computer = new DiveComputer();
+    private DiveFlow f;
     private final List<DeviceData> broadcasts = new ArrayList<>();
     private DiveModeSetting setting;
 
     @Before
-    public void connect() {
-        Context app = RuntimeEnvironment.getApplication();
-        DiveRig.fresh();
-        BleController.getInstance().initble(app).Connect(DiveComputer.ADDRESS, new ConnectCallback() {
-            public void onConnSuccess() {
-            }
-
-            public void onConnFailed() {
-            }
-        });
-        idle(0);
-        app.registerReceiver(new BroadcastReceiver() {
+    public void connect() throws Exception {
+        f = new DiveFlow();
+        f.camera();
+        assertNotNull(f.services.get(DeviceService.class));
+        RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 broadcasts.add((DeviceData) intent.getSerializableExtra("diveData"));
             }
         }, new IntentFilter(DeviceService.ACTION_DIVE_DATA), Context.RECEIVER_NOT_EXPORTED);
         setting = App.sApp.getDiveModeSetting();
-        Robolectric.buildService(DeviceService.class).create();
+        ShadowToast.reset();
     }
 
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    @After
+    public void stop() {
+        f.stop();
     }
 
     /** One frame per depth (m, 20 °C), then waits them out. */
     private void dive(double... depths) {
         double[][] samples = new double[depths.length][];
         for (int i = 0; i < depths.length; i++) samples[i] = new double[]{depths[i], 20};
-        computer.dive(1100, samples);
-        idle(1100L * depths.length);
+        f.computer.dive(1100, samples);
+        f.idle(1100L * depths.length);
     }
 
     private static double[] ramp(double from, double to) {
@@ -87,14 +77,6 @@ public class DeviceServiceTest {
         double[] d = new double[frames];
         Arrays.fill(d, depth);
         return d;
-    }
-
-    private static List<String> toasts() {
-        List<String> texts = new ArrayList<>();
-        for (Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
-            texts.add(((TextView) t.getView().findViewById(android.R.id.message)).getText().toString());
-        }
-        return texts;
     }
 
     private DeviceData last() {
@@ -145,18 +127,18 @@ public class DeviceServiceTest {
         dive(ramp(19, 0));
         assertEquals("marks at 10 and 20 m", Arrays.asList("当前深度10.0 m", "当前深度20.0 m"), toasts());
         assertTrue(broadcasts.stream().anyMatch(DeviceData::isShowJournalDetail));
-        idle(61_000);
+        f.idle(61_000);
         assertEquals("水面间隔时间1min", toasts().get(2));
 
         // switched off, the interval alarm stays silent; a new dive cancels a pending one
         setting.getFreeSurfaceInterval().setOnOff(false);
         dive(5, 0);
-        idle(61_000);
+        f.idle(61_000);
         setting.getFreeSurfaceInterval().setOnOff(true);
         dive(5, 0);
-        idle(30_000);
+        f.idle(30_000);
         dive(5);
-        idle(61_000);
+        f.idle(61_000);
         assertEquals(3, toasts().size());
     }
 }
