@@ -41,6 +41,8 @@ public class ReleaseFragment extends BaseFragment implements JournalPresenter.IJ
     private JournalPresenter mJournalPresenter;
     private UploadPresenter mUploadPresenter;
     private RequestBean mRequestBean;
+    private final List<CreatePostImageAndVideo.CreatePostImage> mImages = new ArrayList<>();
+    private int mUploads;
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
@@ -126,7 +128,7 @@ public class ReleaseFragment extends BaseFragment implements JournalPresenter.IJ
                         public void onSuccess(AMapLocation result) {
                             // Stops location after the first successful fix.
                             LocationUtils.getInstance().onDestroy();
-                            mRequestBean.addParams("temperature", result.getAddress());
+                            mRequestBean.addParams("divingPlace", result.getAddress());
                         }
 
                         @Override
@@ -153,7 +155,9 @@ public class ReleaseFragment extends BaseFragment implements JournalPresenter.IJ
                         mRequestBean.addParams("endTime", DateUtils.convertToString(Long.valueOf(mScubaDiving.getEndTime())));
                     }
                     // When a file path is set, submission waits for onUploadSucc. Both image and
-                    // video go through uploadImage with type 1.
+                    // video go through uploadImage with type 1, and one journal holds both.
+                    mImages.clear();
+                    mUploads = (TextUtils.isEmpty(mScubaDiving.getImagePaht()) ? 0 : 1) + (TextUtils.isEmpty(mScubaDiving.getVideoPath()) ? 0 : 1);
                     if (!TextUtils.isEmpty(mScubaDiving.getImagePaht())) {
                         mUploadPresenter.uploadImage(new File(mScubaDiving.getImagePaht()), 1);
                     }
@@ -200,10 +204,10 @@ public class ReleaseFragment extends BaseFragment implements JournalPresenter.IJ
 
     @Override
     public void onUploadSucc(String url) {
-        // Wraps the single uploaded URL as the image list and serializes it to JSON under
-        // commonImages before submitting.
-        List<CreatePostImageAndVideo.CreatePostImage> mImages = new ArrayList<>();
+        // Collects the uploaded URLs as the image list; once every upload has returned, serializes
+        // it to JSON under commonImages and submits.
         mImages.add(new CreatePostImageAndVideo.CreatePostImage(url));
+        if (mImages.size() < mUploads) return;
         CreatePostImageAndVideo mCreatePostImageAndVideo = new CreatePostImageAndVideo();
         mCreatePostImageAndVideo.setImages(mImages);
         mRequestBean.addParams("commonImages", GsonUtil.GsonString(mCreatePostImageAndVideo));

@@ -265,6 +265,7 @@ public class DiveJournalActivity extends BaseActivity implements JournalPresente
                 if (mPhotoItems.size() == 1) {
                     mJournalPresenter.submitJournal(mRequestBean);
                 } else {
+                    imageList.clear();
                     for (Object item : mPhotoItems) {
                         if (item instanceof DiveJournalImage) {
                             DiveJournalImage image = (DiveJournalImage) item;

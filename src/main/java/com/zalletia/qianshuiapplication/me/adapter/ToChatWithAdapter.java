@@ -1,7 +1,7 @@
 package com.zalletia.qianshuiapplication.me.adapter;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.zalletia.qianshuiapplication.R;
 import com.zalletia.qianshuiapplication.entity.MultipleItem;
 

@@ -16,7 +16,7 @@ import com.zalletia.qianshuiapplication.entity.PrivateMessage;
 import com.zalletia.qianshuiapplication.me.binder.LikeViewBinder;
 import com.zalletia.qianshuiapplication.me.binder.NoticeViewBinder;
 import com.zalletia.qianshuiapplication.me.binder.PrivateMessageViewBinder;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;

@@ -19,9 +19,9 @@ import com.zalletia.qianshuiapplication.ui.listener.OnVideoManagerScrollListener
 import com.zalletia.qianshuiapplication.utlis.IShareUtil;
 import com.zalletia.qianshuiapplication.widget.dialog.CommentDialogFragment;
 import com.zalletia.qianshuiapplication.widget.dialog.ShareDialogFragment;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import java.util.List;
@@ -145,12 +145,12 @@ public class ExploreActivity extends BaseActivity implements ExplorePresenter.IE
 
 
         //add listener
-        mSmartRefreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
+        mSmartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadmore(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // The first argument is isLoad: 1 means load-more and appends; 0 means refresh and
                 // replaces. onExploreListSucceed switches on it.
-                mExplorePresenter.getExploreList(1, page, 0L, null);
+                mExplorePresenter.getExploreList(1, page, id, null);
             }
 
             @Override
@@ -180,13 +180,13 @@ public class ExploreActivity extends BaseActivity implements ExplorePresenter.IE
                 mMultiTypeAdapter.setItems(mItems);
                 mMultiTypeAdapter.notifyDataSetChanged();
                 // Re-enables load-more, which an earlier empty page may have switched off.
-                mSmartRefreshLayout.setLoadmoreFinished(false);
+                mSmartRefreshLayout.setNoMoreData(false);
                 break;
             case 1:
                 // Each successful load-more advances the page: after page 2 arrives, page becomes
                 // 3.
                 page++;
-                mSmartRefreshLayout.finishLoadmore();
+                mSmartRefreshLayout.finishLoadMore();
                 // Only the new rows are announced. With 10 rows and 5 new ones, this calls
                 // notifyItemRangeInserted(10, 5).
                 final int start = mItems.size();
@@ -197,7 +197,7 @@ public class ExploreActivity extends BaseActivity implements ExplorePresenter.IE
                 // An empty page means there is no more data. Load-more stays off until the next
                 // refresh.
                 if (list.isEmpty()) {
-                    mSmartRefreshLayout.setLoadmoreFinished(true);
+                    mSmartRefreshLayout.setNoMoreData(true);
                 }
                 break;
             default:

@@ -20,9 +20,9 @@ import com.zalletia.qianshuiapplication.ui.listener.OnVideoManagerScrollListener
 import com.zalletia.qianshuiapplication.utlis.IShareUtil;
 import com.zalletia.qianshuiapplication.widget.dialog.CommentDialogFragment;
 import com.zalletia.qianshuiapplication.widget.dialog.ShareDialogFragment;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import java.util.List;
@@ -151,9 +151,9 @@ public class AttentionFragment extends BaseFragment implements
         mRecyclerView.addOnScrollListener(new OnVideoManagerScrollListener());
         // Type 0 is a refresh from page 1 and type 1 is load-more with the current page. These
         // match the two branches in onFollowListSucceed.
-        mSmartRefreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
+        mSmartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadmore(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 mFollowListPresenter.getFollowList(1, page, null);
             }
 
@@ -194,13 +194,13 @@ public class AttentionFragment extends BaseFragment implements
                 mMultiTypeAdapter.setItems(mItems);
                 mMultiTypeAdapter.notifyDataSetChanged();
                 // Turns load-more back on after an earlier empty page had ended it.
-                mSmartRefreshLayout.setLoadmoreFinished(false);
+                mSmartRefreshLayout.setNoMoreData(false);
                 break;
             }
             case 1: {
                 // The counter advances even when the page came back empty.
                 page = page + 1;
-                mSmartRefreshLayout.finishLoadmore();
+                mSmartRefreshLayout.finishLoadMore();
                 final int previousSize = mItems.size();
                 mItems.addAll(commonViewData);
                 final int currentSize = mItems.size();
@@ -210,7 +210,7 @@ public class AttentionFragment extends BaseFragment implements
                 mMultiTypeAdapter.notifyItemRangeInserted(previousSize, currentSize - previousSize);
                 // An empty page marks the end of the list until the next refresh.
                 if (commonViewData.isEmpty())
-                    mSmartRefreshLayout.setLoadmoreFinished(true);
+                    mSmartRefreshLayout.setNoMoreData(true);
                 break;
             }
         }
@@ -220,7 +220,7 @@ public class AttentionFragment extends BaseFragment implements
     public void onFail(String error) {
         mActivity.hideProgressDialog();
         // Both loaders are finished because this callback does not say which request failed.
-        mSmartRefreshLayout.finishLoadmore();
+        mSmartRefreshLayout.finishLoadMore();
         mSmartRefreshLayout.finishRefresh();
         showToast(error);
     }

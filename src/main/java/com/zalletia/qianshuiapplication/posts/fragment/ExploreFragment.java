@@ -17,9 +17,9 @@ import com.zalletia.qianshuiapplication.posts.binder.ExploreLargeViewBinder;
 import com.zalletia.qianshuiapplication.posts.binder.ExploreSmallViewBinder;
 import com.zalletia.qianshuiapplication.presenter.ExplorePresenter;
 import com.zalletia.qianshuiapplication.ui.listener.OnVideoManagerScrollListener;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import java.util.ArrayList;
@@ -100,9 +100,9 @@ public class ExploreFragment extends BaseFragment implements ExplorePresenter.IE
                 });
 
 
-        mSmartRefreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
+        mSmartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadmore(RefreshLayout refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 mExplorePresenter.getHomeList(1,page,null);
             }
 
@@ -123,7 +123,7 @@ public class ExploreFragment extends BaseFragment implements ExplorePresenter.IE
     @Override
     public void onFail(String msg) {
         mActivity.hideProgressDialog();
-        mSmartRefreshLayout.finishLoadmore();
+        mSmartRefreshLayout.finishLoadMore();
         mSmartRefreshLayout.finishRefresh();
         showToast(msg);
     }
@@ -152,17 +152,17 @@ public class ExploreFragment extends BaseFragment implements ExplorePresenter.IE
                 loadDataItem(exploreLarge, exploreSamll);
                 mMultiTypeAdapter.setItems(mItems);
                 mMultiTypeAdapter.notifyDataSetChanged();
-                mSmartRefreshLayout.setLoadmoreFinished(false);
+                mSmartRefreshLayout.setNoMoreData(false);
                 break;
             case 1:
                 page++;
-                mSmartRefreshLayout.finishLoadmore();
+                mSmartRefreshLayout.finishLoadMore();
                 int startS=mItems.size();
                 loadDataItem(exploreLarge, exploreSamll);
                 int endS=mItems.size();
                 mMultiTypeAdapter.setItems(mItems);
                 mMultiTypeAdapter.notifyItemRangeInserted(startS,endS-startS);
-                if (exploreAll.isEmpty()) mSmartRefreshLayout.setLoadmoreFinished(true);
+                if (exploreAll.isEmpty()) mSmartRefreshLayout.setNoMoreData(true);
                 break;
 
         }
@@ -179,7 +179,7 @@ public class ExploreFragment extends BaseFragment implements ExplorePresenter.IE
             if (exploreSamll.size()<2)break;
             for (int i=0;i<2;i++){
                 if (!exploreSamll.isEmpty()){
-                    new_explore.setImage1(exploreSamll.get(0));
+                    if (i == 0) new_explore.setImage1(exploreSamll.get(0)); else new_explore.setImage2(exploreSamll.get(0));
                     exploreSamll.remove(0);
                 }
             }

@@ -25,11 +25,13 @@ import com.zenlenix.presenter.UploadPresenter;
 import com.zenlenix.utils.LanguageSettings;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.config.PictureConfig;
-import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.config.SelectModeConfig;
+import com.luck.picture.lib.language.LanguageConfig;
 import com.zalletia.qianshuiapplication.App;
 import com.zalletia.qianshuiapplication.R;
+import com.zalletia.qianshuiapplication.components.GlideEngine;
 import com.zalletia.qianshuiapplication.entity.AddressSelect;
 import com.zalletia.qianshuiapplication.entity.DiveJournalImage;
 import com.zalletia.qianshuiapplication.entity.ImageAdd;
@@ -289,6 +291,7 @@ public class CreatePostActivity extends BaseActivity implements CreatePostPresen
             }
 
             showProgressDialog();
+            list.clear();
             // Grid visibility tells image mode from video mode. The same test decides the submit
             // in onUploadSucc and the type flag in onSubmit, so the three must stay in step.
             if (mRecyclerView.getVisibility() == View.VISIBLE) {
@@ -468,21 +471,25 @@ public class CreatePostActivity extends BaseActivity implements CreatePostPresen
                         // images.
                         if (code == VIDEO_CODE) {
                             PictureSelector
-                                    .create(this, LanguageSettings.getInstance().getCurrentLanguage())
-                                    .openGallery(PictureMimeType.ofVideo())
-                                    .isCamera(false)
-                                    .selectionMode(PictureConfig.SINGLE)
-                                    .previewVideo(true)
-                                    .enablePreviewAudio(true)
+                                    .create(this)
+                                    .openGallery(SelectMimeType.ofVideo())
+                                    .setLanguage(LanguageSettings.getInstance().getCurrentLanguage().equals("zh") ? LanguageConfig.CHINESE : LanguageConfig.ENGLISH)
+                                    .setImageEngine(GlideEngine.createGlideEngine())
+                                    .isDisplayCamera(false)
+                                    .setSelectionMode(SelectModeConfig.SINGLE)
+                                    .isPreviewVideo(true)
+                                    .isPreviewAudio(true)
                                     .forResult(code);
                         } else {
                             PictureSelector
-                                    .create(this, LanguageSettings.getInstance().getCurrentLanguage())
-                                    .openGallery(PictureMimeType.ofImage())
-                                    .isCamera(false)
-                                    .selectionMode(PictureConfig.SINGLE)
-                                    .previewVideo(true)
-                                    .enablePreviewAudio(true)
+                                    .create(this)
+                                    .openGallery(SelectMimeType.ofImage())
+                                    .setLanguage(LanguageSettings.getInstance().getCurrentLanguage().equals("zh") ? LanguageConfig.CHINESE : LanguageConfig.ENGLISH)
+                                    .setImageEngine(GlideEngine.createGlideEngine())
+                                    .isDisplayCamera(false)
+                                    .setSelectionMode(SelectModeConfig.SINGLE)
+                                    .isPreviewVideo(true)
+                                    .isPreviewAudio(true)
                                     .forResult(code);
                         }
                     } else {
@@ -504,7 +511,7 @@ public class CreatePostActivity extends BaseActivity implements CreatePostPresen
                         mVideoPlayer.setVisibility(View.GONE);
                         // Single selection returns one entry, so only index 0 is read. An empty
                         // result or a null intent ends in the catch and is only logged.
-                        String path = PictureSelector.obtainMultipleResult(intent).get(0).getPath();
+                        String path = PictureSelector.obtainSelectorList(intent).get(0).getRealPath();
                         compressAndUploadFile(new File(path));
                     } catch (Exception e) {
                         Log.e("TAG-->Error", e.toString());
@@ -517,7 +524,7 @@ public class CreatePostActivity extends BaseActivity implements CreatePostPresen
                         mRecyclerView.setVisibility(View.GONE);
                         mVideoPlayer.setVisibility(View.VISIBLE);
                         //视频地址
-                        urlVideo = PictureSelector.obtainMultipleResult(intent).get(0).getPath();
+                        urlVideo = PictureSelector.obtainSelectorList(intent).get(0).getRealPath();
 
                         ImageView imageView = new ImageView(this);
                         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -577,8 +584,8 @@ public class CreatePostActivity extends BaseActivity implements CreatePostPresen
 
     @Override
     public void onFail(String message) {
-        // Any failed upload or post hides the progress dialog. URLs already collected stay in
-        // list.
+        // Any failed upload or post hides the progress dialog; the next save collects the URLs
+        // afresh.
         hideProgressDialog();
         showToast(message);
     }
