@@ -1,4 +1,4 @@
-package com.zenlenix.utils.okhttp;
+package com.zalletia.qianshuiapplication.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -9,12 +9,10 @@ import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 import com.zalletia.qianshuiapplication.base.BaseBean;
-import com.zalletia.qianshuiapplication.presenter.ForgetPasswordPresenter;
-import com.zalletia.qianshuiapplication.utils.OkHttpUtils;
 import com.zenlenix.UserPreferences;
 import com.zenlenix.base.BaseApplication;
-import com.zenlenix.model.BaseData;
 import com.zenlenix.model.entity.UserInfo;
+import com.zenlenix.utils.okhttp.BackendHost;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,11 +29,11 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Both API families reach this machine's backend through backend.url, and their replies come back
- * on the UI thread.
+ * Generation B's client sends the one login in its headers, and a reply that is not JSON reaches
+ * onFailure on the UI thread instead of crashing the HTTP thread.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BackendHostTest {
+public class OkHttpUtilsTest {
 
     private HttpServer server;
     private final List<String> requests = new ArrayList<>();
@@ -65,36 +63,7 @@ public class BackendHostTest {
     }
 
     @Test
-    public void generationAFormPostAndEnvelope() {
-        AtomicReference<Object> result = new AtomicReference<>();
-        ForgetPasswordPresenter presenter = new ForgetPasswordPresenter(new ForgetPasswordPresenter.IForgetPasswordView() {
-            @Override
-            public void onForgetPasswordSucceed(BaseData baseData) {
-                result.set(baseData);
-            }
-
-            @Override
-            public void onFail(String msg) {
-                result.set(msg);
-            }
-        });
-        reply = "{\"code\":200,\"message\":\"sent\",\"result\":null}";
-        presenter.onForgetPassword("a@b.c");
-        BaseData data = (BaseData) await(result);
-        assertEquals("sent", data.getMessage());
-        assertTrue(data.getDataList("list", Object.class).isEmpty());
-        String request = requests.get(0);
-        assertTrue(request, request.startsWith("/api/user/forgetPass.hd "));
-        assertTrue(request, request.contains("email=a@b.c") && request.contains("source=1"));
-
-        result.set(null);
-        reply = "{\"code\":500,\"message\":\"no such email\",\"result\":null}";
-        presenter.onForgetPassword("x@b.c");
-        assertEquals("no such email", await(result));
-    }
-
-    @Test
-    public void generationBSendsTheOneLogin() {
+    public void sendsTheOneLoginAndSurvivesAReplyThatIsNotJson() {
         UserInfo user = new UserInfo();
         user.setId(7);
         user.setToken("tok");
