@@ -122,6 +122,9 @@ public class DeviceFragmentTest {
         diveComputer.press("f10b");
         AppFlow.idle();
         app.started(main, VideoActivity.class);
+        diveComputer.press("f10b");   // the camera screen is on top now: the main screen opens nothing
+        AppFlow.idle();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.zalletia.qianshuiapplication.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,13 +11,9 @@ import android.view.KeyEvent;
 
 import com.zalletia.qianshuiapplication.AppFlow;
 import com.zalletia.qianshuiapplication.R;
-import com.zalletia.qianshuiapplication.activity.VideoActivity;
 import com.zalletia.qianshuiapplication.device.DeviceFragment;
-import com.zalletia.qianshuiapplication.device.bleutils.callback.ConnectCallback;
 import com.zalletia.qianshuiapplication.edit.EditFragment;
-import com.zalletia.qianshuiapplication.host.DiveComputer;
 import com.zalletia.qianshuiapplication.me.MeFragment;
-import com.zalletia.qianshuiapplication.utils.bleutils.BleController;
 import com.zalletia.qianshuiapplication.widget.view.TabsLayout;
 
 import org.junit.After;
@@ -66,28 +61,6 @@ public class MainActivityTest {
         AppFlow.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("1.2版本来啦！", shadowOf(dialog).getTitle().toString());
-    }
-
-    @Test
-    public void deviceKeyOpensTheCameraScreen() throws Exception {
-        MainActivity main = app.mainScreen();
-        DiveComputer diveComputer = new DiveComputer();
-        BleController.getInstance().initble(main).Connect(DiveComputer.ADDRESS, new ConnectCallback() {
-            @Override
-            public void onConnSuccess() {
-            }
-
-            @Override
-            public void onConnFailed() {
-            }
-        });
-        AppFlow.idle();
-        diveComputer.press("f10b");
-        AppFlow.idle();
-        app.started(main, VideoActivity.class);
-        diveComputer.press("f10b");
-        AppFlow.idle();
-        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
