@@ -21,9 +21,9 @@ import com.zalletia.qianshuiapplication.host.BackendServer;
 import com.zalletia.qianshuiapplication.ui.MainActivity;
 import com.zalletia.qianshuiapplication.user.LoginActivity;
 import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.Utils;
 import com.zenlenix.utils.ActivityUtil;
 import com.zenlenix.utils.DeviceUtils;
-import com.zenlenix.utils.jutils.JUtils;
 import com.zenlenix.utils.okhttp.BackendHost;
 
 import org.robolectric.Robolectric;
@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -62,11 +63,13 @@ public class AppFlow {
 
     /** Starts the backend and points the app at it; the app starts as freshly installed. */
     public static AppFlow start() throws Exception {
-        // what statics keep from earlier tests: open activities, the preference files the
-        // utilcode library caches (the login's id and token, the unit settings), App's dive settings
+        // what statics keep from earlier tests: open activities, the utilcode library's app and the
+        // preference files it caches (the login's id and token, the unit settings), App's dive settings
         ActivityUtil.activities.clear();
-        JUtils.getSharedPreference().clear();
-        SPUtils.getInstance("hotdive").clear();
+        Field spUtils = SPUtils.class.getDeclaredField("SP_UTILS_MAP");
+        spUtils.setAccessible(true);
+        ((Map<?, ?>) spUtils.get(null)).clear();
+        Utils.init(RuntimeEnvironment.getApplication());
         App.modeSetting = null;
         App.sApp.getDiveModeSetting();
         AppFlow app = new AppFlow(new BackendServer().start());

@@ -21,8 +21,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.SPUtils;
-import com.blankj.utilcode.util.Utils;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -62,10 +60,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -82,12 +78,6 @@ public class MeTabTest {
 
     @Before
     public void setUp() throws Exception {
-        // blankj's utilities keep the first test's Application and preference files in statics:
-        // start them on this test's app, as a new process does.
-        Field spUtils = SPUtils.class.getDeclaredField("SP_UTILS_MAP");
-        spUtils.setAccessible(true);
-        ((Map<?, ?>) spUtils.get(null)).clear();
-        Utils.init(RuntimeEnvironment.getApplication());
         app = AppFlow.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
