@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.widget.EditText;
 
 import com.lxj.xpopup.interfaces.OnInputConfirmListener;
-import com.lxj.xpopup.interfaces.OnSelectListener;
 
 /** Builds the popups as plain dialogs, which the caller shows. */
 public class XPopup {
@@ -31,16 +30,6 @@ public class XPopup {
                     .setNegativeButton(android.R.string.cancel, null);
             if (!TextUtils.isEmpty(content)) builder.setMessage(content);
             return builder.create();
-        }
-
-        /** A dialog listing data; a tap hands its position and text to the listener and closes it. */
-        public AlertDialog asCenterList(CharSequence title, String[] data, OnSelectListener listener) {
-            return new AlertDialog.Builder(context)
-                    .setTitle(title)
-                    .setItems(data, (dialog, which) -> {
-                        if (listener != null) listener.onSelect(which, data[which]);
-                    })
-                    .create();
         }
     }
 }

@@ -1,6 +1,0 @@
-// Small replacement for XPopup, which no registry serves: only the members this app calls.
-package com.lxj.xpopup.interfaces;
-
-public interface OnSelectListener {
-    void onSelect(int position, String text);
-}
