@@ -19,8 +19,6 @@ import java.util.concurrent.Executor;
 public final class ImageCapture extends UseCase {
     public static final int CAPTURE_MODE_MAXIMIZE_QUALITY = 0;
     public static final int CAPTURE_MODE_MINIMIZE_LATENCY = 1;
-    public static final int ERROR_FILE_IO = 1;
-    public static final int ERROR_INVALID_CAMERA = 4;
 
     private final int captureMode, aspectRatio;
 
@@ -29,13 +27,9 @@ public final class ImageCapture extends UseCase {
         this.aspectRatio = aspectRatio;
     }
 
-    public int getCaptureMode() {
-        return captureMode;
-    }
-
     public void takePicture(OutputFileOptions options, Executor executor, OnImageSavedCallback callback) {
         if (camera == null) {
-            executor.execute(() -> callback.onError(new ImageCaptureException(ERROR_INVALID_CAMERA, "Not bound to a valid Camera", null)));
+            executor.execute(() -> callback.onError(new ImageCaptureException("Not bound to a valid Camera", null)));
             return;
         }
         Bitmap frame = camera.frame(1600, aspectRatio == AspectRatio.RATIO_16_9 ? 900 : 1200);
@@ -57,7 +51,7 @@ public final class ImageCapture extends UseCase {
                     out.close();
                 }
             } catch (IOException | RuntimeException e) {
-                callback.onError(new ImageCaptureException(ERROR_FILE_IO, "Failed to write the image: " + e.getMessage(), e));
+                callback.onError(new ImageCaptureException("Failed to write the image: " + e.getMessage(), e));
                 return;
             }
             callback.onImageSaved(new OutputFileResults(saved));

@@ -5,20 +5,10 @@ import androidx.camera.core.UseCase;
 
 /** Feeds the bound camera's frames to its output (a Recorder). */
 public final class VideoCapture<T> extends UseCase {
-    private final T output;
-
-    private VideoCapture(T output) {
-        this.output = output;
-    }
-
     public static <T> VideoCapture<T> withOutput(T output) {
-        VideoCapture<T> capture = new VideoCapture<>(output);
+        VideoCapture<T> capture = new VideoCapture<>();
         if (output instanceof Recorder) ((Recorder) output).capture = capture;
         return capture;
-    }
-
-    public T getOutput() {
-        return output;
     }
 
     /** Rotation goes into no metadata here, so it changes nothing. */

@@ -32,10 +32,6 @@ public abstract class VideoRecordEvent {
             return error != ERROR_NONE;
         }
 
-        public int getError() {
-            return error;
-        }
-
         public OutputResults getOutputResults() {
             return results;
         }
