@@ -34,10 +34,6 @@ public class MarkerView extends RelativeLayout implements IMarker {
         this.chart = chart;
     }
 
-    public LineChart getChartView() {
-        return chart;
-    }
-
     @Override
     public MPPointF getOffset() {
         return offset;

@@ -5,14 +5,6 @@ package com.github.mikephil.charting.data;
 public class Entry {
     private float x, y;
 
-    public Entry() {
-    }
-
-    public Entry(float x, float y) {
-        this.x = x;
-        this.y = y;
-    }
-
     public float getX() {
         return x;
     }
