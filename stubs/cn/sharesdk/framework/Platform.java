@@ -1,34 +1,21 @@
-// Plain stand-in for the ShareSDK share service, which is not there: a platform only carries its name.
+// Plain stand-in for the ShareSDK share service, which is not there: no platform is ever made.
 package cn.sharesdk.framework;
 
-/** A share target (app or site) of the share service; none has a client through this stand-in. */
-public class Platform {
-    private final String name;
-
-    public Platform(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
+/** A share target (app or site) of the share service. */
+public abstract class Platform {
+    public abstract String getName();
 
     /** No platform's client app can be reached without the share service. */
     public boolean isClientValid() {
         return false;
     }
 
-    /** What a share to one platform carries. */
+    /** What a share to one platform carries; nothing is sent, so nothing is kept. */
     public static class ShareParams {
-        private String imagePath;
-        private String url;
-
         public void setImagePath(String imagePath) {
-            this.imagePath = imagePath;
         }
 
         public void setUrl(String url) {
-            this.url = url;
         }
     }
 }
