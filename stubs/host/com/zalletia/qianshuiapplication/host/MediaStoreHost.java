@@ -25,6 +25,8 @@ import java.io.FileOutputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -58,13 +60,27 @@ public class MediaStoreHost extends ContentProvider {
                 : kind.equals("video") ? MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO : 0;
     }
 
-    /** The row's clause (and the collection's media type) of a uri, for the given selection. */
-    private static String where(Uri uri, String selection) {
-        StringBuilder w = new StringBuilder("1");
-        if (mediaType(uri) != 0) w.append(" AND media_type=").append(mediaType(uri));
-        if (uri.getPathSegments().size() > 3) w.append(" AND _id=").append(ContentUris.parseId(uri));
-        if (selection != null && !selection.isEmpty()) w.append(" AND (").append(selection).append(")");
-        return w.toString();
+    /** A uri's rows (its collection's media type, its id) within a selection: the clause and its values. */
+    private static final class Rows {
+        final String where;
+        final String[] args;
+
+        Rows(Uri uri, String selection, String[] selectionArgs) {
+            StringBuilder w = new StringBuilder("1");
+            List<String> values = new ArrayList<>();
+            if (mediaType(uri) != 0) {
+                w.append(" AND media_type=?");
+                values.add(String.valueOf(mediaType(uri)));
+            }
+            if (uri.getPathSegments().size() > 3) {
+                w.append(" AND _id=?");
+                values.add(String.valueOf(ContentUris.parseId(uri)));
+            }
+            if (selection != null && !selection.isEmpty()) w.append(" AND (").append(selection).append(")");
+            if (selectionArgs != null) values.addAll(Arrays.asList(selectionArgs));
+            where = w.toString();
+            args = values.toArray(new String[0]);
+        }
     }
 
     @Override
@@ -127,12 +143,13 @@ public class MediaStoreHost extends ContentProvider {
         }
         long duration = 1000L * frames(file);
         v.put(MediaStore.MediaColumns.DURATION, duration);
-        if (db.update("files", v, "_id=" + id + " AND media_type=" + MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO, null) > 0) {
+        String[] row = {String.valueOf(id)};
+        if (db.update("files", v, "_id=? AND media_type=" + MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO, row) > 0) {
             // the phone's player can play it
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo((int) duration, 0));
         }
         v.remove(MediaStore.MediaColumns.DURATION);
-        db.update("files", v, "_id=" + id, null);
+        db.update("files", v, "_id=?", row);
     }
 
     /** Motion JPEG: one frame per JPEG start-of-image marker. */
@@ -151,7 +168,8 @@ public class MediaStoreHost extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        return db.query("files", projection, where(uri, selection), selectionArgs, null, null, sortOrder);
+        Rows rows = new Rows(uri, selection, selectionArgs);
+        return db.query("files", projection, rows.where, rows.args, null, null, sortOrder);
     }
 
     @Override
@@ -161,28 +179,30 @@ public class MediaStoreHost extends ContentProvider {
         if (limit == null && args.containsKey(ContentResolver.QUERY_ARG_LIMIT)) {
             limit = args.getInt(ContentResolver.QUERY_ARG_LIMIT) + " OFFSET " + args.getInt(ContentResolver.QUERY_ARG_OFFSET, 0);
         }
-        return db.query("files", projection, where(uri, args.getString(ContentResolver.QUERY_ARG_SQL_SELECTION)),
-                args.getStringArray(ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS), null, null,
+        Rows rows = new Rows(uri, args.getString(ContentResolver.QUERY_ARG_SQL_SELECTION),
+                args.getStringArray(ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS));
+        return db.query("files", projection, rows.where, rows.args, null, null,
                 args.getString(ContentResolver.QUERY_ARG_SQL_SORT_ORDER), limit);
     }
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        String w = where(uri, selection);
-        try (Cursor c = db.query("files", new String[]{"_data"}, w, selectionArgs, null, null, null)) {
+        Rows rows = new Rows(uri, selection, selectionArgs);
+        try (Cursor c = db.query("files", new String[]{"_data"}, rows.where, rows.args, null, null, null)) {
             while (c.moveToNext()) new File(c.getString(0)).delete();
         }
-        return db.delete("files", w, selectionArgs);
+        return db.delete("files", rows.where, rows.args);
     }
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        return db.update("files", values, where(uri, selection), selectionArgs);
+        Rows rows = new Rows(uri, selection, selectionArgs);
+        return db.update("files", values, rows.where, rows.args);
     }
 
     @Override
     public String getType(Uri uri) {
-        try (Cursor c = db.query("files", new String[]{"mime_type"}, where(uri, null), null, null, null, null)) {
+        try (Cursor c = query(uri, new String[]{"mime_type"}, null, null, null)) {
             return c.moveToFirst() ? c.getString(0) : null;
         }
     }
