@@ -3,6 +3,8 @@ package com.mob;
 
 import android.content.Context;
 
+import com.blankj.utilcode.util.Utils;
+
 public final class MobSDK {
     private MobSDK() {
     }
@@ -11,12 +13,8 @@ public final class MobSDK {
     public static void submitPolicyGrantResult(boolean granted, Object callback) {
     }
 
-    /** The running application, found through the framework's ActivityThread; null if there is none. */
+    /** The running application (utilcode finds it). */
     public static Context getContext() {
-        try {
-            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-        } catch (ReflectiveOperationException e) {
-            return null;
-        }
+        return Utils.getApp();
     }
 }

@@ -8,6 +8,8 @@ import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.util.Log;
 
+import com.blankj.utilcode.util.Utils;
+
 /** The scanner's torch, and the callback that receives a scanned code. */
 public final class CodeUtils {
     private CodeUtils() {
@@ -15,13 +17,7 @@ public final class CodeUtils {
 
     /** Turns the torch of the first camera that has a flash on or off; does nothing without one. */
     public static void isLightEnable(boolean enable) {
-        Context app;
-        try {
-            app = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-        } catch (ReflectiveOperationException e) {
-            return;
-        }
-        CameraManager manager = app == null ? null : (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
+        CameraManager manager = (CameraManager) Utils.getApp().getSystemService(Context.CAMERA_SERVICE);
         if (manager == null) return;
         try {
             for (String id : manager.getCameraIdList()) {
