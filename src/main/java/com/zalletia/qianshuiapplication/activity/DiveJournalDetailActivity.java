@@ -240,6 +240,9 @@ public class DiveJournalDetailActivity extends BaseActivity {
             }
         });
 
+        // This must run after xAxis is assigned above. It captures the axis formatter as it is
+        // now, before onJournalDetailSucceed installs the mm:ss formatter.
+        setMarkerView();
         // A journal passed in the intent under "JD" is shown directly and no request is made;
         // otherwise the entry is loaded from the server by its "id" extra.
         journalDetail = (JournalDetail) getIntent().getSerializableExtra("JD");
@@ -501,8 +504,6 @@ public class DiveJournalDetailActivity extends BaseActivity {
                         return df1.format(minute) + ":" + df1.format(second);
                     }
                 });
-                // The marker shows the x values as this mm:ss formatter does.
-                setMarkerView();
 
 
                 // formatDepth with false must return a plain number, or parseDouble throws. The
