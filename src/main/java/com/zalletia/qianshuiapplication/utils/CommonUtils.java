@@ -136,8 +136,9 @@ public class CommonUtils {
             //英尺
             double aDouble = Double.parseDouble(depthMeters);
             double feet = aDouble * 3.2808399;
-            // One decimal with a dot in every locale, so the text parses back as a number.
-            DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
+            // The ".0" pattern keeps one decimal and forces no leading zero, so 0.1 m prints as
+            // ".3". The separator is a dot in every locale, so the text parses back as a number.
+            DecimalFormat df = new DecimalFormat(".0", DecimalFormatSymbols.getInstance(Locale.US));
             depthMeters = df.format(feet);
         }
         if (showUnit) {
@@ -165,7 +166,7 @@ public class CommonUtils {
             //华氏度
             double aDouble = Double.parseDouble(tempCelsius);
             double faTemp = aDouble * 1.8 + 32;
-            DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
+            DecimalFormat df = new DecimalFormat(".0", DecimalFormatSymbols.getInstance(Locale.US));
             tempCelsius = df.format(faTemp);
         }
         if (showUnit) {
