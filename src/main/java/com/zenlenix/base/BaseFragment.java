@@ -2,8 +2,6 @@ package com.zenlenix.base;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,17 +12,12 @@ import androidx.annotation.StringRes;
 import androidx.fragment.app.Fragment;
 
 /**
- * Base of the generation-A fragments: shows getLayoutResId() and calls init(view); messages sent
- * to uiHandler arrive in ui(what, msg) on the UI thread; onUserVisible() runs each time the page
- * becomes visible.
+ * Base of the generation-A fragments: shows getLayoutResId() and calls init(view); onUserVisible()
+ * runs each time the page becomes visible.
  */
 public abstract class BaseFragment extends Fragment {
 
     protected BaseActivity mActivity;
-    protected final Handler uiHandler = new Handler(Looper.getMainLooper(), msg -> {
-        ui(msg.what, msg);
-        return true;
-    });
 
     @Override
     public void onAttach(Context context) {

@@ -10,8 +10,4 @@ public class MediaBean {
     public String getLocalPath() {
         return localPath;
     }
-
-    public void setLocalPath(String localPath) {
-        this.localPath = localPath;
-    }
 }

@@ -19,16 +19,6 @@ public class EmptyControlVideo extends StandardGSYVideoPlayer {
     private ImageView cover;
     private RelativeLayout relativeLayout;
 
-    public EmptyControlVideo(Context context) {
-        super(context);
-        init(context);
-    }
-
-    public EmptyControlVideo(Context context, Boolean fullFlag) {
-        super(context, fullFlag);
-        init(context);
-    }
-
     public EmptyControlVideo(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);

@@ -11,14 +11,6 @@ import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
  */
 public class UIListGSYVideoPlayer extends StandardGSYVideoPlayer {
 
-    public UIListGSYVideoPlayer(Context context) {
-        super(context);
-    }
-
-    public UIListGSYVideoPlayer(Context context, Boolean fullFlag) {
-        super(context, fullFlag);
-    }
-
     public UIListGSYVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

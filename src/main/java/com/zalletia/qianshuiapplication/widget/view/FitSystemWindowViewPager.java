@@ -12,10 +12,6 @@ import androidx.viewpager.widget.ViewPager;
  */
 public class FitSystemWindowViewPager extends ViewPager {
 
-    public FitSystemWindowViewPager(Context context) {
-        super(context);
-    }
-
     public FitSystemWindowViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -14,10 +14,6 @@ import java.util.ArrayList;
  */
 public class TabsLayout extends CommonTabLayout {
 
-    public TabsLayout(Context context) {
-        super(context);
-    }
-
     public TabsLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
