@@ -14,14 +14,11 @@ import java.io.OutputStream;
 public class FileUtils {
 
     /**
-     * Writes the bitmap as a JPEG into the app's pictures folder, asks the media scanner to index
+     * Writes the bitmap as a JPEG into the shared pictures folder, asks the media scanner to index
      * it and returns its path; null when it cannot be written.
      */
     public static String saveImageToGallery(Context context, Bitmap bitmap) {
-        File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        if (dir == null) {
-            dir = new File(context.getFilesDir(), Environment.DIRECTORY_PICTURES);
-        }
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         if (!dir.exists() && !dir.mkdirs()) {
             return null;
         }

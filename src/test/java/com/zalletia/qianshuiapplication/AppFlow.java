@@ -18,6 +18,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zalletia.qianshuiapplication.host.BackendServer;
+import com.zalletia.qianshuiapplication.host.MediaStoreHost;
 import com.zalletia.qianshuiapplication.ui.MainActivity;
 import com.zalletia.qianshuiapplication.user.LoginActivity;
 import com.blankj.utilcode.util.SPUtils;
@@ -42,7 +43,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Runs the app in a Robolectric test the way a user starts it: the backend stand-in on this
- * machine (backend.url), the launcher, the welcome pages, the login, the main screen's tabs.
+ * machine (backend.url), the phone's media provider, the launcher, the welcome pages, the login,
+ * the main screen's tabs.
  * <pre>
  * AppFlow app = AppFlow.start();          // in @Before
  * MainActivity main = app.mainScreen();   // a registered account, logged in
@@ -72,6 +74,7 @@ public class AppFlow {
         Utils.init(RuntimeEnvironment.getApplication());
         App.modeSetting = null;
         App.sApp.getDiveModeSetting();
+        MediaStoreHost.install();
         AppFlow app = new AppFlow(new BackendServer().start());
         System.setProperty(BackendHost.PROPERTY, app.server.url());
         return app;

@@ -49,9 +49,10 @@ import static com.zalletia.qianshuiapplication.host.BackendStore.need;
  */
 public class BackendServer {
 
-    /** The version record checkUpdate.hd answers: VersionCheckUpdatePresenter treats id 11 as the installed one; set a newer one to publish it. */
+    /** The version record checkUpdate.hd answers: VersionCheckUpdatePresenter treats id 11 as the installed one; set a newer one, with what it brings, to publish it. */
     public volatile int versionId = 11;
     public volatile String versionName = "1.1";
+    public volatile String versionMessage = "";
 
     private static final Gson A_JSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private static final Gson B_JSON = new GsonBuilder().disableHtmlEscaping().create();
@@ -322,7 +323,7 @@ public class BackendServer {
                 return null;
             case "/system/checkUpdate":
                 return put(new JsonObject(), "id", versionId, "verCode", versionName, "packUrl", url() + "/download/app.apk",
-                        "message", r.en ? "You have the latest version" : "当前已是最新版本");
+                        "message", versionMessage);
             case "/system/uploadImage": {
                 u = authA(r);
                 String url = keep(r, "imageFile");

@@ -1,10 +1,14 @@
-// Plain stand-in for Android's media provider (MediaStore, authority "media"), which the Robolectric host does not run: rows in SQLite, files under the external storage directory, the scanner's columns (size, width, height, duration) filled in when a file is written.
+// Plain stand-in for Android's media provider (MediaStore, authority "media") and its media scanner, which the Robolectric host does not run: rows in SQLite, files under the shared storage's root (where DCIM, Pictures and Movies are), the scanner's columns (size, width, height, duration) filled in when a file is written or named by ACTION_MEDIA_SCANNER_SCAN_FILE. It keeps no thumbnails: a thumbnail query finds none, and the reader takes the picture itself.
 package com.zalletia.qianshuiapplication.host;
 
+import android.content.BroadcastReceiver;
 import android.content.ContentProvider;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
@@ -24,6 +28,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.net.URLConnection;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,9 +42,18 @@ import javax.imageio.stream.ImageInputStream;
 public class MediaStoreHost extends ContentProvider {
     private SQLiteDatabase db;
 
-    /** Registers the provider for this test's application. */
+    /** Registers the provider for this test's application, and its scanner for the files the app names. */
     public static MediaStoreHost install() {
-        return Robolectric.setupContentProvider(MediaStoreHost.class, MediaStore.AUTHORITY);
+        MediaStoreHost host = Robolectric.setupContentProvider(MediaStoreHost.class, MediaStore.AUTHORITY);
+        IntentFilter scan = new IntentFilter(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+        scan.addDataScheme(ContentResolver.SCHEME_FILE);
+        host.getContext().registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                host.index(new File(intent.getData().getPath()));
+            }
+        }, scan, Context.RECEIVER_EXPORTED);
+        return host;
     }
 
     @Override
@@ -49,6 +63,8 @@ public class MediaStoreHost extends ContentProvider {
                 + " mime_type TEXT, media_type INTEGER, relative_path TEXT, bucket_id INTEGER, bucket_display_name TEXT,"
                 + " width INTEGER DEFAULT 0, height INTEGER DEFAULT 0, duration INTEGER DEFAULT 0, _size INTEGER DEFAULT 0,"
                 + " orientation INTEGER DEFAULT 0, date_added INTEGER, date_modified INTEGER, is_pending INTEGER DEFAULT 0)");
+        db.execSQL("CREATE TABLE thumbnails (_id INTEGER PRIMARY KEY, _data TEXT, image_id INTEGER, video_id INTEGER,"
+                + " kind INTEGER, width INTEGER, height INTEGER)");
         return true;
     }
 
@@ -60,6 +76,17 @@ public class MediaStoreHost extends ContentProvider {
                 : kind.equals("video") ? MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO : 0;
     }
 
+    /** The shared storage's root, where DCIM, Pictures and Movies are. */
+    private static File root() {
+        return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getParentFile();
+    }
+
+    /** The table of a uri's rows: thumbnails for .../images/thumbnails and .../video/thumbnails, else files. */
+    private static String table(Uri uri) {
+        List<String> p = uri.getPathSegments();
+        return p.size() > 2 && p.get(2).equals("thumbnails") ? "thumbnails" : "files";
+    }
+
     /** A uri's rows (its collection's media type, its id) within a selection: the clause and its values. */
     private static final class Rows {
         final String where;
@@ -68,7 +95,7 @@ public class MediaStoreHost extends ContentProvider {
         Rows(Uri uri, String selection, String[] selectionArgs) {
             StringBuilder w = new StringBuilder("1");
             List<String> values = new ArrayList<>();
-            if (mediaType(uri) != 0) {
+            if (mediaType(uri) != 0 && table(uri).equals("files")) {
                 w.append(" AND media_type=?");
                 values.add(String.valueOf(mediaType(uri)));
             }
@@ -90,8 +117,30 @@ public class MediaStoreHost extends ContentProvider {
         String name = row.getAsString(MediaStore.MediaColumns.DISPLAY_NAME);
         String dir = row.getAsString(MediaStore.MediaColumns.RELATIVE_PATH);
         if (dir == null) dir = type == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO ? "Movies/" : "Pictures/";
-        File file = new File(Environment.getExternalStorageDirectory(), dir + name);
+        File file = new File(root(), dir + name);
         file.getParentFile().mkdirs();
+        return add(uri, type, file, dir, row);
+    }
+
+    /** What the scanner does with a file the app names: a row under the type its name tells, its columns read from it. */
+    private void index(File file) {
+        String mime = URLConnection.guessContentTypeFromName(file.getName());
+        boolean image = mime != null && mime.startsWith("image/"), video = mime != null && mime.startsWith("video/");
+        Uri collection = image ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+                : video ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Files.getContentUri("external");
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
+        row.put(MediaStore.MediaColumns.MIME_TYPE, mime);
+        String dir = root().toPath().relativize(file.getParentFile().toPath()) + "/";
+        Uri item = add(collection, mediaType(collection), file, dir, row);
+        try {
+            if (item != null) scan(ContentUris.parseId(item), file);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private Uri add(Uri uri, int type, File file, String dir, ContentValues row) {
         long now = System.currentTimeMillis() / 1000;
         row.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
         row.put(MediaStore.MediaColumns.RELATIVE_PATH, dir);
@@ -169,7 +218,7 @@ public class MediaStoreHost extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         Rows rows = new Rows(uri, selection, selectionArgs);
-        return db.query("files", projection, rows.where, rows.args, null, null, sortOrder);
+        return db.query(table(uri), projection, rows.where, rows.args, null, null, sortOrder);
     }
 
     @Override
@@ -181,7 +230,7 @@ public class MediaStoreHost extends ContentProvider {
         }
         Rows rows = new Rows(uri, args.getString(ContentResolver.QUERY_ARG_SQL_SELECTION),
                 args.getStringArray(ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS));
-        return db.query("files", projection, rows.where, rows.args, null, null,
+        return db.query(table(uri), projection, rows.where, rows.args, null, null,
                 args.getString(ContentResolver.QUERY_ARG_SQL_SORT_ORDER), limit);
     }
 

@@ -8,8 +8,8 @@ import com.zalletia.qianshuiapplication.App;
 import java.io.File;
 
 /**
- * Where the restored videos and their working files go: the videos into the app's movies folder,
- * the working files into its cache.
+ * Where the restored videos and their working files go: the videos into the shared movies folder,
+ * the working files into the app's cache.
  */
 public class FileUtils {
 
@@ -17,11 +17,7 @@ public class FileUtils {
      * A new file name in the movies folder for each call.
      */
     public static String getVideoFilePath() {
-        Context context = App.getContext();
-        File dir = context.getExternalFilesDir(Environment.DIRECTORY_MOVIES);
-        if (dir == null) {
-            dir = new File(context.getFilesDir(), Environment.DIRECTORY_MOVIES);
-        }
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
         dir.mkdirs();
         return new File(dir, "VID_" + System.currentTimeMillis() + ".mp4").getAbsolutePath();
     }

@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalletia.qianshuiapplication.AppFlow;
 import com.zalletia.qianshuiapplication.R;
 import com.zalletia.qianshuiapplication.host.DiveComputer;
-import com.zalletia.qianshuiapplication.host.MediaStoreHost;
 import com.zalletia.qianshuiapplication.host.ServiceHost;
 import com.zalletia.qianshuiapplication.ui.MainActivity;
 
@@ -30,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** The app from its start with the dive computer beside the phone, the phone's media store and its services: the camera area's tests. */
+/** The app from its start with the dive computer beside the phone, the phone's services: the camera area's tests. */
 public class DiveFlow {
     public final AppFlow app;
     public final DiveComputer computer = new DiveComputer();
@@ -40,7 +39,6 @@ public class DiveFlow {
     /** Starts the app and logs in (the main screen); the user allows the microphone and location, Bluetooth is on. */
     public DiveFlow() throws Exception {
         app = AppFlow.start();
-        MediaStoreHost.install();
         Application phone = RuntimeEnvironment.getApplication();
         shadowOf(phone).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);

@@ -11,13 +11,16 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
+import com.zalletia.qianshuiapplication.AppFlow;
 import com.zalletia.qianshuiapplication.R;
 import com.zalletia.qianshuiapplication.adapter.ViewAdapter;
 import com.zalletia.qianshuiapplication.bean.DBManager;
@@ -63,6 +66,19 @@ public class VideoActivityTest {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The word under a button's image reads on one line below the image's shape; a tap on it reaches the image. */
+    private static void tapWord(View image, String word) {
+        ViewGroup frame = (ViewGroup) image.getParent();
+        TextView label = (TextView) frame.getChildAt(1);
+        assertEquals(word, label.getText().toString());
+        assertEquals(1, label.getLineCount());
+        assertTrue(label.getTop() >= image.getHeight() - image.getPaddingBottom());
+        float x = label.getLeft() + label.getWidth() / 2f, y = label.getTop() + label.getHeight() / 2f;
+        frame.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        frame.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppFlow.idle();
     }
 
     @Test
@@ -119,6 +135,8 @@ public class VideoActivityTest {
         assertEquals("9.8 ft", camera.binding.shenduTv.getText().toString());
         assertEquals("77.0 °F", camera.binding.temperatureTv.getText().toString());
         assertEquals("9.8 ft", camera.binding.maxshenduTv.getText().toString());
+        tapWord(camera.binding.guanbiImg, "Close");
+        assertTrue(camera.isFinishing());
     }
 
     /** Down to 3 m and up in 1 m steps, a frame each 1.1 s: surfaced at 7.7 s the log is saved, then an upload pass starts. */
@@ -183,6 +201,8 @@ public class VideoActivityTest {
         f.computer.dive(1100, new double[]{8, 21}, new double[]{8, 21}, new double[]{8, 21});
         f.idle(3300);
         assertEquals(left.substring(0, 4), text(compass, R.id.decompressionTime_tv).substring(0, 4));
+        tapWord(compass.findViewById(R.id.back_view), "Back");
+        assertTrue(compass.isFinishing());
     }
 
     @Test

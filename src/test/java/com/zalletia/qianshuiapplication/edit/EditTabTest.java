@@ -11,15 +11,18 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageButton;
@@ -30,10 +33,10 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.luck.picture.lib.basic.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
 import com.luck.picture.lib.utils.DoubleUtils;
 import com.zalletia.qianshuiapplication.AppFlow;
 import com.zalletia.qianshuiapplication.R;
@@ -55,7 +58,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -64,6 +66,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.List;
 
 /** The edit tab's jobs: photos and a video restored and saved, and what the user sees when that fails. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,19 +89,29 @@ public class EditTabTest {
     }
 
     private void allowStorage() {
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
     }
 
-    /** A picture of plain water colour (blue-green, little red), saved where a camera puts it. */
-    private String waterPicture(String name) throws Exception {
-        Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        for (int y = 0; y < 30; y++) for (int x = 0; x < 40; x++) b.setPixel(x, y, Color.rgb(20 + x, 110 + y, 150 + y));
-        File f = new File(app.getExternalFilesDir(Environment.DIRECTORY_DCIM), name);
+    /** Plain water colour (blue-green, little red) as a JPEG, taken by the phone's camera into DCIM and scanned into the gallery. */
+    private File water(String name) throws Exception {
+        Bitmap b = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 120; y++) for (int x = 0; x < 160; x++) b.setPixel(x, y, Color.rgb(20 + x / 4, 110 + y / 4, 150 + y / 4));
+        File f = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), name);
         try (FileOutputStream out = new FileOutputStream(f)) {
             b.compress(Bitmap.CompressFormat.JPEG, 95, out);
         }
-        return f.getPath();
+        app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(f)));
+        return f;
+    }
+
+    /** The files of the media provider's rows in a collection: what the phone's gallery shows. */
+    private List<File> gallery(Uri collection) {
+        List<File> files = new ArrayList<>();
+        try (Cursor c = app.getContentResolver().query(collection, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+            while (c.moveToNext()) files.add(new File(c.getString(0)));
+        }
+        return files;
     }
 
     /** Red over blue: how warm a picture looks. */
@@ -120,26 +133,33 @@ public class EditTabTest {
         return null;
     }
 
-    /** Taps the photo (0) or video (1) card; in the gallery picker that opens, the user picks these files. */
-    private <T extends Activity> T pick(int card, Class<T> next, LocalMedia... media) {
+    /** Taps the photo (0) or video (1) card; the gallery picker that opens shows the phone's `count` items, and the user picks them all. */
+    private <T extends Activity> T pick(int card, Class<T> next, int count) {
         allowStorage();
         // The picker ignores an open within 600 ms of the last one, on a clock that restarts with each test.
         ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", SystemClock.elapsedRealtime() - 1000);
         edit.findViewById(card == 0 ? R.id.cv_image : R.id.cv_video).performClick();
         Activity roll = flow.started(main, CameraRollActivity.class);
-        Intent picker = shadowOf(roll).getNextStartedActivity();
-        assertEquals("com.luck.picture.lib.basic.PictureSelectorSupporterActivity", picker.getComponent().getClassName());
-        ArrayList<LocalMedia> picked = new ArrayList<>(java.util.Arrays.asList(media));
-        shadowOf(roll).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
+        Intent ask = shadowOf(roll).peekNextStartedActivity();
+        Activity picker = flow.started(roll, PictureSelectorSupporterActivity.class);
+        RecyclerView grid = picker.findViewById(com.luck.picture.lib.R.id.recycler);
+        AppFlow.await(() -> grid.getChildCount() == count);
+        for (int i = 0; i < count; i++) {
+            ImageView thumb = grid.getChildAt(i).findViewById(com.luck.picture.lib.R.id.ivPicture);
+            // each picture shows in its own colour (water: more blue than red), not black
+            if (card == 0) AppFlow.await(() -> shown(thumb) != null && warmth(shown(thumb)) > 0.1 && warmth(shown(thumb)) < 0.5);
+            grid.getChildAt(i).findViewById(com.luck.picture.lib.R.id.btnCheck).performClick();
+        }
+        picker.findViewById(com.luck.picture.lib.R.id.ps_complete_select).performClick();
+        shadowOf(roll).receiveResult(ask, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         return flow.started(roll, next);
     }
 
     @Test
     public void pickedPhotosRestoredAtTwoStrengthsAndSaved() throws Exception {
-        String path = waterPicture("a.jpg");
-        double original = warmth(BitmapFactory.decodeFile(path));
-        FragmentActivity color = pick(0, ColorReproductionActivity.class, LocalMedia.generateLocalMedia(app, path),
-                LocalMedia.generateLocalMedia(app, waterPicture("b.jpg")));
+        double original = warmth(BitmapFactory.decodeFile(water("a.jpg").getPath()));
+        water("b.jpg");
+        FragmentActivity color = pick(0, ColorReproductionActivity.class, 2);
         ViewPager pager = color.findViewById(R.id.viewPager);
         assertEquals(2, pager.getAdapter().getCount());
         ImageView first = pager.getChildAt(0).findViewById(R.id.imageView), second = pager.getChildAt(1).findViewById(R.id.imageView);
@@ -168,12 +188,12 @@ public class EditTabTest {
         assertNull(dialog(color, SaveProgressFragment.class));
 
         // Both are in the gallery, each at its own strength.
-        File[] saved = app.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
+        File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
         assertEquals(2, saved.length);
         java.util.Arrays.sort(saved);
+        assertTrue(gallery(MediaStore.Images.Media.EXTERNAL_CONTENT_URI).containsAll(java.util.Arrays.asList(saved)));
         double savedAt84 = warmth(BitmapFactory.decodeFile(saved[0].getPath())), savedAt120 = warmth(BitmapFactory.decodeFile(saved[1].getPath()));
         assertTrue(at84 + " ~ " + savedAt84 + " < " + savedAt120, Math.abs(savedAt84 - at84) < 0.05 && savedAt120 > savedAt84 + 0.1);
-        assertEquals(2, shadowOf(app).getBroadcastIntents().stream().filter(i -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction())).count());
 
         // The save-complete dialog: both results, side by side with the originals, shared through the system.
         View done = dialog(color, SaveCompleteFragment.class).getView();
@@ -198,7 +218,7 @@ public class EditTabTest {
         AppFlow.await(() -> shadowOf(main).peekNextStartedActivity() != null);
         FragmentActivity color = flow.started(main, ColorReproductionActivity.class);
         // The bundled picture went to the gallery first; it opens on it, restored.
-        File sample = app.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles()[0];
+        File sample = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles()[0];
         double original = warmth(BitmapFactory.decodeFile(sample.getPath()));
         ViewPager pager = color.findViewById(R.id.viewPager);
         assertEquals(1, pager.getAdapter().getCount());
@@ -228,7 +248,7 @@ public class EditTabTest {
 
         color.findViewById(R.id.toolbar_save).performClick();
         AppFlow.await(() -> dialog(color, SaveCompleteFragment.class) != null);
-        File[] saved = app.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
+        File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
         assertEquals(2, saved.length);
         File copy = saved[0].equals(sample) ? saved[1] : saved[0];
         assertEquals(restored, warmth(BitmapFactory.decodeFile(copy.getPath())), 0.05);
@@ -245,14 +265,15 @@ public class EditTabTest {
         assertEquals("请检查是否允许SD卡读写权限", ShadowToast.getTextOfLatestToast());
     }
 
-    /** A half-second clip of water colour at 10 fps, as the phone's media framework reads it (and the copy the encoder writes). */
-    private String waterClip(boolean readable) throws Exception {
-        File f = new File(app.getExternalFilesDir(Environment.DIRECTORY_DCIM), "dive.mp4");
-        byte[] samples = new byte[320];
-        Files.write(f.toPath(), samples);
+    /**
+     * A clip of water colour that the phone's camera took: in the gallery, one frame (1 s) as the host's scanner
+     * reads it, half a second at 10 fps as the phone's media framework reads it (and the copy the encoder writes).
+     */
+    private void waterClip(boolean readable) throws Exception {
+        File f = water("dive.mp4");
+        if (!readable) return;
+        byte[] samples = Files.readAllBytes(f.toPath());
         DataSource source = DataSource.toDataSource(f.getPath());
-        ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(500, 0));
-        if (!readable) return f.getPath();
         MediaFormat format = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 32, 24);
         format.setInteger(MediaFormat.KEY_FRAME_RATE, 10);
         format.setLong(MediaFormat.KEY_DURATION, 500_000);
@@ -266,11 +287,11 @@ public class EditTabTest {
             frame.eraseColor(Color.rgb(30 + i, 120, 150));
             ShadowMediaMetadataRetriever.addFrame(source, i * 100_000L, frame);
         }
-        return f.getPath();
     }
 
     private FragmentActivity videoScreen(boolean readable) throws Exception {
-        return pick(1, VideoRevertColorActivity.class, LocalMedia.generateLocalMedia(app, waterClip(readable)));
+        waterClip(readable);
+        return pick(1, VideoRevertColorActivity.class, 1);
     }
 
     @Test
@@ -285,9 +306,9 @@ public class EditTabTest {
         screen.findViewById(R.id.toolbar_save).performClick();
         AppFlow.await(() -> dialog(screen, SaveCompleteFragment.class) != null);
         assertNull(dialog(screen, SaveProgressFragment.class));
-        Intent scan = shadowOf(app).getBroadcastIntents().get(0);
-        File saved = new File(scan.getData().getPath());
-        assertTrue(saved.getPath(), saved.length() > 0 && saved.getParentFile().equals(app.getExternalFilesDir(Environment.DIRECTORY_MOVIES)));
+        File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES).listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].length() > 0 && gallery(MediaStore.Video.Media.EXTERNAL_CONTENT_URI).contains(saved[0]));
         assertEquals(View.VISIBLE, dialog(screen, SaveCompleteFragment.class).getView().findViewById(R.id.video_player).getVisibility());
     }
 

@@ -57,10 +57,12 @@ public class MainActivityTest {
     public void aNewerVersionOnTheServerIsOffered() throws Exception {
         app.server.versionId = 12;
         app.server.versionName = "1.2";
+        app.server.versionMessage = "Dive logs upload faster";
         app.mainScreen();
         AppFlow.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("1.2版本来啦！", shadowOf(dialog).getTitle().toString());
+        assertEquals("Dive logs upload faster", shadowOf(dialog).getMessage().toString());
     }
 
     @Test
