@@ -249,6 +249,8 @@ public class RColorFactory {
         if(mTextureReader != null) {
             mTextureReader.removeAllTargets();
             mTextureReader.setPreprocessingListener(null);
+            mTextureReader.release();
+            mTextureReader = null;
         }
         if(mPictureInput != null){
             mPictureInput.removeAllTargets();
@@ -337,6 +339,8 @@ public class RColorFactory {
 
         if (!encoder.start(targetPath, format)) {
             GReportUtils.showAlert("video encode error!");
+            decoder.release();
+            factory.release();
             return -1;
         }
 
@@ -382,6 +386,7 @@ public class RColorFactory {
             onDecodedData(duration, decoder.timestampMs(), lastTimestampMs, decoder.getSize().width, decoder.getSize().height, decoder.getDecodeFrame(), listener, factory, semaphore);
         }
         recycleResource(decoder, encoder, movieWriter, listener);
+        factory.release();
         return 0;
     }
 
@@ -503,6 +508,7 @@ public class RColorFactory {
                 // The decoder is null because the software path has no GMediaVideoDecoder to
                 // release.
                 recycleResource(null, videoEncoder, movieWriter, listener);
+                factory.release();
             }
         });
         return retCode[0];
@@ -544,13 +550,18 @@ public class RColorFactory {
     private static String getRotation(String moviePath, RColorFactory factory) {
         //分辨率旋转的反向操作;
         String rotationS = "0";
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(moviePath);
             rotationS = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
-            retriever.release();
         } catch (Exception e) {
             e.getStackTrace();
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.getStackTrace();
+            }
         }
 
         if (TextUtils.equals(rotationS, "90")) {
@@ -716,8 +727,8 @@ public class RColorFactory {
         GSize inputSize = decoder.getSize();
         GSize outputSize = new GSize(inputSize);
 
-        if (inputSize.width * inputSize.height > outputSize.width * outputSize.height) {
-            double scale = Math.sqrt(outputSize.width * outputSize.height * 1.0 / (inputSize.width * inputSize.height));
+        if (inputSize.width * inputSize.height > videoSize.width * videoSize.height) {
+            double scale = Math.sqrt(videoSize.width * videoSize.height * 1.0 / (inputSize.width * inputSize.height));
             outputSize.width = (int) (inputSize.width * scale);
             outputSize.height = (int) (inputSize.height * scale);
         }
@@ -747,6 +758,7 @@ public class RColorFactory {
         GMediaVideoEncoder encoder = new GMediaVideoEncoder();
         if (!encoder.start(tmpPath, format)) {
             GReportUtils.showAlert("video encode error!");
+            decoder.release();
             return -2;
         }
 
