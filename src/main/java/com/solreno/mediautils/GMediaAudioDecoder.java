@@ -110,7 +110,7 @@ public class GMediaAudioDecoder {
      * Also releases the reader passed to the constructor.
      */
     public void release() {
-        mMediaCodec.release();
+        if (mMediaCodec != null) mMediaCodec.release();
         mReader.release();
     }
 }
