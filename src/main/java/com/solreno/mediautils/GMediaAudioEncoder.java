@@ -62,7 +62,11 @@ public class GMediaAudioEncoder {
         GLog.i("release encoder objects");
 
         if (mMuxer != null) {
-            mMuxer.stop();
+            try {
+                mMuxer.stop();
+            } catch (IllegalStateException e) {
+                GLog.w("audio encoder: muxer was not started");
+            }
             mMuxer.release();
             mMuxer = null;
         }
