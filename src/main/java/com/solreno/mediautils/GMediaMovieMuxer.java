@@ -48,7 +48,7 @@ public class GMediaMovieMuxer {
             mAudioMuxStartTime = muxStartTime;
             mAudioMuxEndTime = muxEndTime;
         } catch (IllegalArgumentException e) {
-            audioMuxerLog += "[format is invalid, info:" + mediaFormat.getString(MediaFormat.KEY_MIME) + "|" + mediaFormat.getInteger(MediaFormat.KEY_SAMPLE_RATE) + "|" + mediaFormat.getInteger(MediaFormat.KEY_CHANNEL_COUNT) + "|" + mediaFormat.getInteger(MediaFormat.KEY_BIT_RATE) + "]";
+            audioMuxerLog += "[format is invalid, info:" + mediaFormat.getString(MediaFormat.KEY_MIME) + "|" + mediaFormat.getInteger(MediaFormat.KEY_SAMPLE_RATE) + "|" + mediaFormat.getInteger(MediaFormat.KEY_CHANNEL_COUNT) + "|" + (mediaFormat.containsKey(MediaFormat.KEY_BIT_RATE) ? String.valueOf(mediaFormat.getInteger(MediaFormat.KEY_BIT_RATE)) : "?") + "]";
             return false;
         } catch (IllegalStateException e) {
             audioMuxerLog += "[wrong state]";
@@ -87,63 +87,65 @@ public class GMediaMovieMuxer {
 
     public void mux(GMediaUtils.ProgressListener progress) {
         mMuxer.start();
+        try {
+            // One reusable 4 MiB buffer holds each sample of both tracks in turn.
+            ByteBuffer byteBuffer = ByteBuffer.allocate(4 * 1024 * 1024);
+            MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
 
-        // One reusable 4 MiB buffer holds each sample of both tracks in turn.
-        ByteBuffer byteBuffer = ByteBuffer.allocate(4 * 1024 * 1024);
-        MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
+            // Video duration in microseconds. Audio progress is measured against it as well.
+            double totalDuration = mVideoReader.getMediaFormat().getLong(MediaFormat.KEY_DURATION); // us
 
-        // Video duration in microseconds. Audio progress is measured against it as well.
-        double totalDuration = mVideoReader.getMediaFormat().getLong(MediaFormat.KEY_DURATION); // us
+            GLog.i("mux video");
+            // Reading stops at the first size that is not positive. info.size is then taken from the
+            // buffer limit, so the bytes written run from 0 to that limit.
+            while ((info.size = mVideoReader.readNextFrame(byteBuffer)) > 0) {
+                info.presentationTimeUs = mVideoReader.timestamp();
+                info.flags = mVideoReader.flags();
+                info.offset = 0;
+                info.size = byteBuffer.limit();
+                mMuxer.writeSampleData(mVideoTrackIndex, byteBuffer, info);
 
-        GLog.i("mux video");
-        // Reading stops at the first size that is not positive. info.size is then taken from the
-        // buffer limit, so the bytes written run from 0 to that limit.
-        while ((info.size = mVideoReader.readNextFrame(byteBuffer)) > 0) {
-            info.presentationTimeUs = mVideoReader.timestamp();
-            info.flags = mVideoReader.flags();
-            info.offset = 0;
-            info.size = byteBuffer.limit();
-            mMuxer.writeSampleData(mVideoTrackIndex, byteBuffer, info);
-
-            if (progress != null) {
-                // Video fills the first half of the progress range. For example, 3 s into a 6 s
-                // track reports 0.25.
-                progress.progress((float) (Math.min(mVideoReader.timestamp() / totalDuration, 1) * 0.5));
+                if (progress != null) {
+                    // Video fills the first half of the progress range. For example, 3 s into a 6 s
+                    // track reports 0.25.
+                    progress.progress((float) (Math.min(mVideoReader.timestamp() / totalDuration, 1) * 0.5));
+                }
             }
-        }
 
-        if (mAudioTrackIndex >= 0) {
-            GLog.i("mux audio");
-            long timestamp = 0;
-            long startTime = mAudioMuxStartTime;
-            long endTime = mAudioMuxEndTime;
-            while ((info.size = mAudioReader.readNextFrame(byteBuffer)) > 0) {
-                timestamp = mAudioReader.timestamp();
-                // With start 2,000,000 us and end 5,000,000 us, a sample at 2,500,000 is written
-                // at 500,000. Samples outside the window are read but skipped.
-                if (timestamp >= startTime && timestamp < endTime) {
-                    info.presentationTimeUs = timestamp - startTime;
-                    info.flags = mAudioReader.flags();
-                    info.offset = 0;
-                    info.size = byteBuffer.limit();
-                    mMuxer.writeSampleData(mAudioTrackIndex, byteBuffer, info);
+            if (mAudioTrackIndex >= 0) {
+                GLog.i("mux audio");
+                long timestamp = 0;
+                long startTime = mAudioMuxStartTime;
+                long endTime = mAudioMuxEndTime;
+                while ((info.size = mAudioReader.readNextFrame(byteBuffer)) > 0) {
+                    timestamp = mAudioReader.timestamp();
+                    // With start 2,000,000 us and end 5,000,000 us, a sample at 2,500,000 is written
+                    // at 500,000. Samples outside the window are read but skipped.
+                    if (timestamp >= startTime && timestamp < endTime) {
+                        info.presentationTimeUs = timestamp - startTime;
+                        info.flags = mAudioReader.flags();
+                        info.offset = 0;
+                        info.size = byteBuffer.limit();
+                        mMuxer.writeSampleData(mAudioTrackIndex, byteBuffer, info);
 
-                    if (progress != null) {
-                        // Audio maps to the range 0.5 to 0.99, so 1.0 is reported only after both
-                        // tracks are written.
-                        progress.progress((float) (0.5 + 0.49 * Math.min((timestamp - startTime) / totalDuration, 1)));
+                        if (progress != null) {
+                            // Audio maps to the range 0.5 to 0.99, so 1.0 is reported only after both
+                            // tracks are written.
+                            progress.progress((float) (0.5 + 0.49 * Math.min((timestamp - startTime) / totalDuration, 1)));
+                        }
                     }
                 }
             }
+
+
+            if (progress != null) progress.progress(1.0f);
+
+            // stop finalizes the MP4 file. The readers are released only after that.
+            mMuxer.stop();
+        } finally {
+            mMuxer.release();
+            if (mAudioReader != null) mAudioReader.release();
+            mVideoReader.release();
         }
-
-
-        if (progress != null) progress.progress(1.0f);
-
-        // stop finalizes the MP4 file. The readers are released only after that.
-        mMuxer.stop();
-        mMuxer.release();
-        if (mAudioReader != null) mAudioReader.release();
-        mVideoReader.release();
     }
 }
