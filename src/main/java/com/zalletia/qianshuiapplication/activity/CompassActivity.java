@@ -223,6 +223,7 @@ public class CompassActivity extends BaseActivity implements SensorEventListener
     protected void onDestroy() {
         super.onDestroy();
         handler.removeMessages(what);
+        mHandler.removeCallbacks(countDownTimerRunnable);
     }
 
     public void onAccuracyChanged(Sensor sensor, int accuracy) {
@@ -321,7 +322,7 @@ public class CompassActivity extends BaseActivity implements SensorEventListener
             // from then on. 180000 ms shows as 03:00.
             countDownTime -= 1000;
             // The runnable reposts itself every second until a removeCallbacks in refreshDiveView
-            // stops it.
+            // or onDestroy stops it.
             mHandler.postDelayed(this, 1000);
         }
     };
