@@ -260,7 +260,7 @@ public class DiveJournalDetailActivity extends BaseActivity {
                 @Override
                 public void onFailure(Exception e) {
                     LogUtils.iTag("111", e.toString());
-
+                    ToastUtils.showShort(e.toString());
                 }
 
                 @Override
@@ -321,10 +321,13 @@ public class DiveJournalDetailActivity extends BaseActivity {
 
             //把bitmap储存为一个jpg
             BufferedOutputStream fos = new BufferedOutputStream(new FileOutputStream(file));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 
-            fos.flush();
-            fos.close();
+                fos.flush();
+            } finally {
+                fos.close();
+            }
 
             // Both bitmaps are recycled only after compress has finished writing them.
             if (!mark.isRecycled()) mark.recycle();
