@@ -200,6 +200,7 @@ public class EditDataActivity extends BaseActivity {
             @Override
             public void onFailure(Exception e) {
                 LogUtils.iTag("111", e.toString());
+                ToastUtils.showShort(R.string.text_fail_op);
             }
 
             @Override
