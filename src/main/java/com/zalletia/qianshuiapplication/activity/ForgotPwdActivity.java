@@ -31,6 +31,12 @@ public class ForgotPwdActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         if (v.getId() == binding.forgetTvReset.getId()) {
             clickReset();
@@ -67,6 +73,13 @@ public class ForgotPwdActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onFailure(Exception e) {
                 LogUtils.iTag("111", e.toString());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        binding.regGetCode.setClickable(true);
+                    }
+                });
+                ToastUtils.showShort(e.toString());
             }
 
             @Override
@@ -114,6 +127,7 @@ public class ForgotPwdActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onFailure(Exception e) {
                 LogUtils.iTag("111", e.toString());
+                ToastUtils.showShort(e.toString());
             }
 
             @Override
