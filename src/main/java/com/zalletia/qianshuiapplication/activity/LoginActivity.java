@@ -103,6 +103,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onFailure(Exception e) {
                 LogUtils.iTag("111", e.toString());
+                ToastUtils.showShort("登录失败，请检查网络");
             }
 
             @Override
