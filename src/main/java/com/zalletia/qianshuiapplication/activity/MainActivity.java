@@ -33,6 +33,8 @@ public class MainActivity extends BaseFragmentActivity {
 
     private BleController mBleController;
 
+    private boolean permissionRequested;
+
     private String[] permissions = new String[]{
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -119,6 +121,10 @@ public class MainActivity extends BaseFragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (permissionRequested) {
+            return;
+        }
+        permissionRequested = true;
         // 申请存储、相机和录音权限
         XXPermissions.with(this)
                 .permission(permissions)
