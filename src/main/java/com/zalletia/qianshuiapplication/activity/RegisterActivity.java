@@ -40,6 +40,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     };
 
     @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
@@ -78,6 +84,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onFailure(Exception e) {
                 LogUtils.iTag("111", e.toString());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        binding.regGetCode.setClickable(true);
+                    }
+                });
             }
 
             @Override
