@@ -76,12 +76,19 @@ public class TestActivity extends BaseActivity {
             // Only document URIs are processed. Other URIs are logged and nothing else happens.
             if (DocumentsContract.isDocumentUri(this, data.getData())) {
                 String docId = DocumentsContract.getDocumentId(data.getData());
-                // docId has the form "type:id", so "image:42" gives the selection "_id=42".
-                String selection = "_id=" + docId.split(":")[1];
+                // An image docId has the form "type:id", so "image:42" gives the selection "_id=42".
+                String[] idParts = docId.split(":");
+                if (idParts.length < 2 || !"image".equals(idParts[0])) {
+                    return;
+                }
+                String selection = "_id=" + idParts[1];
                 String imagePath = getImagePath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
                 LogUtils.iTag("111", imagePath);
 
                 Bitmap sourceImage = BitmapFactory.decodeFile(imagePath);
+                if (sourceImage == null) {
+                    return;
+                }
                 binding.imgO.setImageBitmap(sourceImage);
                 int width = sourceImage.getWidth();
                 int height = sourceImage.getHeight();
