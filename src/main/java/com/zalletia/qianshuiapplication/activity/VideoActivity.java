@@ -7,6 +7,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
 import android.media.MediaScannerConnection;
@@ -37,6 +38,7 @@ import androidx.camera.core.MeteringPoint;
 import androidx.camera.core.Preview;
 import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.video.MediaStoreOutputOptions;
+import androidx.camera.video.PendingRecording;
 import androidx.camera.video.Quality;
 import androidx.camera.video.QualitySelector;
 import androidx.camera.video.Recorder;
@@ -311,6 +313,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
                             binding.recordTimeTv.setText("00:00:00");
                             startTime = System.currentTimeMillis();
                             handlerTime.sendEmptyMessageDelayed(what , 0);
+                            isVideoRecording = true;
                             startVideo();
                         }
                     }
@@ -562,6 +565,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
         if (!isGoogle) {
             cameraView.destroy();
         }
+        handlerTime.removeCallbacksAndMessages(null);
         ServiceUtils.stopService(DeviceService.class);
     }
 
@@ -1325,21 +1329,25 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI)
                 .setContentValues(contentValues)
                 .build();
-        ActivityCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO);
-        recording = recorder.prepareRecording(mContext, options)
-                .withAudioEnabled()
+        PendingRecording pendingRecording = recorder.prepareRecording(mContext, options);
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+            pendingRecording = pendingRecording.withAudioEnabled();
+        }
+        recording = pendingRecording
                 .start(executor, event -> {
                     if (event instanceof VideoRecordEvent.Start) {
-                        // isVideoRecording turns true only when the recorder reports Start, not
-                        // when start() returns. The shutter and mode buttons read this flag.
+                        // The shutter also sets isVideoRecording before start() is called, so a
+                        // second press stops instead of starting again. The shutter and mode
+                        // buttons read this flag.
                         isVideoRecording = true;
                     } else if (event instanceof VideoRecordEvent.Pause) {
                     } else if (event instanceof VideoRecordEvent.Resume) {
                     } else if (event instanceof VideoRecordEvent.Finalize) {
                         VideoRecordEvent.Finalize finalizeEvent = (VideoRecordEvent.Finalize) event;
-                        // Finalize clears the flag whether or not there was an error. The timer
-                        // and the time text are reset only on the success path.
+                        // Finalize clears the flag and stops the timer whether or not there was
+                        // an error. The time text is reset only on the success path.
                         isVideoRecording = false;
+                        handlerTime.removeMessages(what);
 
                         if (!finalizeEvent.hasError()) {
                             isVideoRecording = false;

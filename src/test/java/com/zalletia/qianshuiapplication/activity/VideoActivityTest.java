@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -243,5 +244,16 @@ public class VideoActivityTest {
         assertEquals(1, f.media(IMAGES, "_id").size());
         f.press("f103");
         assertEquals(true, gallery.isFinishing());
+    }
+
+    @Test
+    public void withoutTheMicrophoneAVideoIsStillRecorded() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        VideoActivity camera = f.camera();
+        f.press("f103");
+        f.press("f10b");
+        f.until(() -> camera.isVideoRecording);
+        f.press("f10b");
+        f.until(() -> f.media(VIDEOS, "_id").size() == 1);
     }
 }
