@@ -98,7 +98,7 @@ public class WebViewActivity extends BaseActivity {
         });
         // setMixedContentMode exists only from API 21, hence the version check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);  // 允许 HTTPS 页面加载 HTTP 内容
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);  // 禁止 HTTPS 页面加载 HTTP 内容
         }
 
     }
