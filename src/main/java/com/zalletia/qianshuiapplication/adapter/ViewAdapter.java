@@ -23,6 +23,7 @@ import java.util.List;
  */
 public class ViewAdapter extends PagerAdapter {
     private List<Imag> datas = new ArrayList<Imag>();
+    private Object primaryItem;
 
     /**
      * Only replaces the list reference. Callers must notify the adapter afterwards.
@@ -87,7 +88,6 @@ public class ViewAdapter extends PagerAdapter {
             boolean mFullAnimEnd = true;
             videoView.setUpLazy(url, true, null, null, "");
 
-            videoView.startPlayLogic();
             //增加封面
             ImageView imageView = new ImageView(container.getContext());
 
@@ -130,6 +130,20 @@ public class ViewAdapter extends PagerAdapter {
         container.addView(view);
 
         return view;
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
+        if (object != primaryItem) {
+            primaryItem = object;
+            if (object != null) {
+                DiveVideoPlayer videoView = ((View) object).findViewById(R.id.detail_player);
+                if (videoView != null && videoView.getVisibility() == View.VISIBLE) {
+                    videoView.startPlayLogic();
+                }
+            }
+        }
     }
 
     @Override
