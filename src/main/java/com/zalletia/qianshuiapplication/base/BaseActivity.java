@@ -70,6 +70,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void startLigintSleep() {
         // Builds a new main-looper handler, then restarts the countdown at full brightness.
+        stopSleepTask();
         lightHandler = new Handler(Looper.getMainLooper());
         LogUtils.iTag("222", "maxLight" + maxLight);
         startSleepTask();
