@@ -373,6 +373,13 @@ public class CompassActivity extends YbaseActivity implements SensorEventListene
 
 
 
+    private String formatDepth(float metres) {
+        if ("ft".equals(depthUnit)) {
+            return String.format(Locale.US, "%.1f", metres * 3.28084f) + depthUnit;
+        }
+        return metres + depthUnit;
+    }
+
     public String GsonString(Object object){
         String gsonString = null;
         // Returns null while gson has not been created.
@@ -489,7 +496,8 @@ public class CompassActivity extends YbaseActivity implements SensorEventListene
                     // The four hex digits before the depth are divided by 100 and truncated. For
                     // example, "0a8c" = 2700 gives 27.
                     int temprature = (int) (v1/100);
-                    v.setText(R.id.temperature_tv, temprature + tempUnit);
+                    int shownTemp = "°F".equals(tempUnit) ? temprature * 9 / 5 + 32 : temprature;
+                    v.setText(R.id.temperature_tv, shownTemp + tempUnit);
 
                     // diveState is null before the first frame and again after each saved log, so
                     // the next frame always starts from END.
@@ -561,9 +569,9 @@ public class CompassActivity extends YbaseActivity implements SensorEventListene
                             mHandler.post(depthRunnable);
                         }
 
-                        shendu_tv.setText( currentDiveDepth + "m");
-                        maxshendu_tv.setText(maxDiveDepth + "m");
-                        v.setText(R.id.temperature_tv, temprature + tempUnit);
+                        shendu_tv.setText(formatDepth(currentDiveDepth));
+                        maxshendu_tv.setText(formatDepth(maxDiveDepth));
+                        v.setText(R.id.temperature_tv, shownTemp + tempUnit);
 
                         // The safety-stop countdown runs only after reaching 10 m. It starts on
                         // rising to 6 m or shallower, and staySafeState keeps it from being posted
@@ -726,7 +734,7 @@ public class CompassActivity extends YbaseActivity implements SensorEventListene
                 // countDownTime is a duration in ms; "mm:ss" of 180000 gives "03:00". After it
                 // reaches zero the label stays at "00:00", while the runnable keeps reposting
                 // every second until it is removed.
-                String time = DateFormat.format("mm:ss", countDownTime).toString();
+                String time = String.format(Locale.US, "%02d:%02d", countDownTime / 60000, (countDownTime / 1000) % 60);
                 if(countDownTime <= 0) {
                     decompressionTime_tv.setText("00:00 min");
                 } else {
@@ -745,6 +753,7 @@ public class CompassActivity extends YbaseActivity implements SensorEventListene
         decompressionHandler.removeMessages(decompression);
         scubaHandler.removeMessages(scuba);
         saveHandler.removeMessages(save);
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
