@@ -306,7 +306,7 @@ public class PreviewActivity extends YbaseActivity implements ViewPager.OnPageCh
         // exception is full-screen playback, which is left running.
         if (GSYVideoManager.instance().getPlayPosition() >= 0) {
             int playPosition = GSYVideoManager.instance().getPlayPosition();
-            if (GSYVideoManager.instance().getPlayTag().equals(playPosition)) {
+            if (GSYVideoManager.instance().getPlayTag().equals("" + playPosition)) {
                 if (GSYVideoManager.isFullState(PreviewActivity.this)) {
                     return;
                 }
