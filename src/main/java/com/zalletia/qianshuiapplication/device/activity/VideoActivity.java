@@ -249,6 +249,7 @@ public class VideoActivity extends YbaseActivity implements OnClickListener, Lif
                         cameraView.takeVideo(file);
                         // The timer starts 300 ms after takeVideo. If recording has not begun by
                         // then, no clock runs and the display stays at 00:00:00.
+                        final Timer timer = new Timer();
                         TimerTask timerTask = new TimerTask() {
                             @Override
                             public void run() {
@@ -259,9 +260,9 @@ public class VideoActivity extends YbaseActivity implements OnClickListener, Lif
                                     // thread.
                                     handler.sendEmptyMessageDelayed(what, 0);
                                 }
+                                timer.cancel();
                             }
                         };
-                        Timer timer = new Timer();
                         timer.schedule(timerTask, 300);
                     }
                 }
@@ -280,6 +281,7 @@ public class VideoActivity extends YbaseActivity implements OnClickListener, Lif
                         String fileName = System.currentTimeMillis() + ".mp4";
                         File file = new File(getFilesDir(), fileName);
                         cameraView.takeVideo(file);
+                        final Timer timer = new Timer();
                         TimerTask timerTask = new TimerTask() {
                             @Override
                             public void run() {
@@ -287,9 +289,9 @@ public class VideoActivity extends YbaseActivity implements OnClickListener, Lif
                                     startTime = System.currentTimeMillis();
                                     handler.sendEmptyMessageDelayed(what, 0);
                                 }
+                                timer.cancel();
                             }
                         };
-                        Timer timer = new Timer();
                         timer.schedule(timerTask, 300);
                     }
                 }
@@ -597,6 +599,8 @@ public class VideoActivity extends YbaseActivity implements OnClickListener, Lif
         // The camera is closed on pause and reopened on resume, so the camera is held only while
         // the activity is visible.
         cameraView.close();
+        handler.removeMessages(what);
+        v.setText(R.id.viedetime_tv, "00:00:00");
         mBleController.UnregistReciveListener("read");
         unregisterReceiver(broadcastReceiver);
     }
@@ -722,7 +726,7 @@ public class VideoActivity extends YbaseActivity implements OnClickListener, Lif
                 if (dataStr.equals("f10d")) {//电筒
                     deng = !deng;
                     if (deng) {
-                        cameraView.setFlash(Flash.ON);
+                        cameraView.setFlash(Flash.TORCH);
                     } else {
                         cameraView.setFlash(Flash.OFF);
                     }
