@@ -48,8 +48,8 @@ public class BluetoothAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
         if (viewHolder instanceof BluetoothAdapter.ViewHolder) {
-            // Looks the device up by the holder's adapter position rather than the bound index.
-            final BluetoothDevice data = datas.get(viewHolder.getAdapterPosition());
+            // Looks the device up by the bound index.
+            final BluetoothDevice data = datas.get(i);
             ((BluetoothAdapter.ViewHolder) viewHolder).info_tv.setText(data.getName());
             viewHolder.itemView.setOnClickListener((view) -> {
                 // Position is read again at tap time, so a row that has moved since binding
