@@ -53,7 +53,7 @@ public class ViewAdapter extends PagerAdapter {
         if (type == 0) {
             Glide.with(container.getContext()).load(mImag.getUrl()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.mipmap.edit_pic).fitCenter()).into(mImageView);
         } else {
-            // The player is stored on the entry so destroyItem can remove this same view.
+            // The player is stored on the entry.
             datas.get(position).setView(mDetailPlayer);
             String video = mImag.getVideo();
             mDetailPlayer.setUpLazy(video, true, null, null, "");
@@ -102,7 +102,7 @@ public class ViewAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView(datas.get(position).getView());
+        container.removeView((View) object);
     }
 
     @Override
