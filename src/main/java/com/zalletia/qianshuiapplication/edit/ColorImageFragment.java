@@ -168,7 +168,7 @@ public class ColorImageFragment extends BaseFragment {
     @Override
     @SuppressLint("ClickableViewAccessibility")
     protected void init(View view) {
-        if (getArguments() != null) {
+        if (image == null && getArguments() != null) {
             image = getArguments().getString("ImagePath");
         }
         Log.d("color", "色彩还原初始化:" + "path = " + image);
