@@ -285,7 +285,6 @@ public class ColorReproductionActivity extends BaseActivity {
             } else {
                 setSaveProgress("Save..." + imageList.size() + "Picture");
             }
-            mOriginalImageList.add(imageList.get(0));
             // The cast to float must come before the division; int 84/100 would give 0.
             colorUtil.revertImage(imageList.get(0), (float) mColorProgress.get(0) / 100, bitmap ->
                     App.getAppExecutors().diskIO().execute(()->{
