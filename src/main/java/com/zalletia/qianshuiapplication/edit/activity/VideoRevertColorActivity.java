@@ -166,6 +166,7 @@ public class VideoRevertColorActivity extends BaseActivity {
                     }
                 } catch (IllegalStateException e) {
                     factory.setFiler(false);
+                    mediaPlayer = new MediaPlayer();
                     setPath(mVideoPath);
                 }
             }
@@ -356,8 +357,12 @@ public class VideoRevertColorActivity extends BaseActivity {
         } else {
             saveName = "Saving... ";
         }
-        if (mediaPlayer.isPlaying()) {
-            mediaPlayer.pause();
+        try {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.pause();
+            }
+        } catch (IllegalStateException e) {
+            // released in onStop
         }
         // Strength is read here on the UI thread, before the background task starts, so the task
         // never reads the seek bar.
