@@ -121,10 +121,12 @@ public class VideoTrimmerActivity extends BaseActivity implements VideoTrimListe
                         doWhirligigVideo(mWhirling);
                     } else {
                         dismissSaveProgress();
-                        // After rotation, mVideoCachePath holds the pre-rotation input. It is
-                        // deleted and then rescanned so the media store forgets it.
+                        // After rotation, mVideoCachePath holds the pre-rotation input. Unless it is
+                        // the originally picked video, it is deleted and then rescanned so the media
+                        // store forgets it.
                         if (isWhirligigVideo) {
-                            if (!TextUtils.isEmpty(mVideoCachePath)) {
+                            if (!TextUtils.isEmpty(mVideoCachePath)
+                                    && !mVideoCachePath.equals(getIntent().getStringExtra(VIDEO_PATH_KEY))) {
                                 //删除缓存
                                 LanSongFileUtil.deleteFile(mVideoCachePath);
                                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(mVideoCachePath))));
