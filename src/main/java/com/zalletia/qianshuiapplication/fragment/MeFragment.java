@@ -216,7 +216,7 @@ public class MeFragment extends ImmersionFragment {
 
     /**
      * Refresh resets to page 1; load more asks for the next page of pageSize items. page is raised
-     * before the request, so a failed load more still skips that page on the next try.
+     * before the request and lowered again if load more fails, so the next try asks for it again.
      */
     private void getList(boolean isLoadMore) {
         if (isLoadMore) {
@@ -232,7 +232,12 @@ public class MeFragment extends ImmersionFragment {
             @Override
             public void onFailure(Exception e) {
                 LogUtils.iTag("111", e.toString());
-
+                if (isLoadMore) {
+                    page--;
+                    binding.refreshLayout.finishLoadMore(false);
+                } else {
+                    binding.refreshLayout.finishRefresh(false);
+                }
             }
 
             @Override
@@ -273,9 +278,9 @@ public class MeFragment extends ImmersionFragment {
 
 
                 } else {
-                    // Any code other than 1 ends the spinner as failed. A network failure is only
-                    // logged.
+                    // Any code other than 1 ends the spinner as failed, as does a network failure.
                     if (isLoadMore) {
+                        page--;
                         binding.refreshLayout.finishLoadMore(false);
                     } else {
                         binding.refreshLayout.finishRefresh(false);
