@@ -42,6 +42,7 @@ public class ScanningListFragment extends DialogFragment {
 	private List<BluetoothDevice> deviceList;
 	private DeviceAdapter mDeviceAdapter;
 	private final static int REQUEST_CODE_ACCESS_LOCATION = 2019;
+	private boolean askedAgain;
 	private OnBluetoothDeviceClickListener onDeviceClickListener;
 	private List<BluetoothDevice> connectedList;
 
@@ -118,9 +119,10 @@ public class ScanningListFragment extends DialogFragment {
 			if (permissionsAuthorized(grantResults)) {
 				scanDevices(true);
 			} else {
-				if (getActivity() == null) return;
-				// Any denial asks again, this time through the host activity.
-				ActivityCompat.requestPermissions(getActivity(), permissions, REQUEST_CODE_ACCESS_LOCATION);
+				if (getActivity() == null || askedAgain) return;
+				// A first denial asks once more, through this fragment so the result comes back here.
+				askedAgain = true;
+				requestPermissions(permissions, REQUEST_CODE_ACCESS_LOCATION);
 			}
 		}
 	}

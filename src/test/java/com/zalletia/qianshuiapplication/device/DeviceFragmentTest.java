@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -34,11 +36,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 /** The device tab, from the app's start: its intro, its links, scan, rename, connect. */
 @RunWith(RobolectricTestRunner.class)
@@ -161,5 +165,32 @@ public class DeviceFragmentTest {
         main.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
         AppFlow.idle();
         assertEquals("On", state.getText().toString());
+    }
+
+    /** Answers the permission request the app made last, the way the system's dialog hands the answer back. */
+    private void answerLastRequest(int result) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        if (result == PackageManager.PERMISSION_GRANTED) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        }
+        int[] results = new int[asked.requestedPermissions.length];
+        Arrays.fill(results, result);
+        Intent answer = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked.requestedPermissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        shadowOf(main).internalCallDispatchActivityResult("@android:requestPermissions:", asked.requestCode, Activity.RESULT_OK, answer);
+        AppFlow.idle();
+    }
+
+    @Test
+    public void locationDeniedOnceThenGrantedWhenAskedAgainScans() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        openTab();
+        RecyclerView list = scan();
+        answerLastRequest(PackageManager.PERMISSION_DENIED);
+        answerLastRequest(PackageManager.PERMISSION_GRANTED);
+        diveComputer.advertise();
+        AppFlow.idle();
+        assertEquals(1, list.getChildCount());
     }
 }
