@@ -106,6 +106,10 @@ public class MeFragment extends BaseFragment implements UserInfoPresenter.IUserI
     private TextView tvEditData;
     private LinearLayout llOpenVip;
     private AssistTopicPresenter mAssistTopicPresenter; //点赞帖子接口;
+    /**
+     * Row whose delete request is pending; compared with the row at the returned index.
+     */
+    private Object mDeletingItem;
 
     public static MeFragment newInstance() {
         MeFragment fragment = new MeFragment();
@@ -324,6 +328,7 @@ public class MeFragment extends BaseFragment implements UserInfoPresenter.IUserI
                         break;
                     case R.id.tv3:
                         mActivity.showProgressDialog();
+                        mDeletingItem = mItems.get(position);
                         if (mItems.get(position) instanceof Journal) {
                             // The position is sent with the request and returned in
                             // onDeleteTopicSucceed. That row is removed only if the index still
@@ -516,7 +521,11 @@ public class MeFragment extends BaseFragment implements UserInfoPresenter.IUserI
     @Override
     public void onDeleteTopicSucceed(int position, BaseData response) {
         mActivity.hideProgressDialog();
-        // Removes by the index captured when the menu was opened.
+        // Removes by the index captured when the menu was opened, only if it still holds that row.
+        if (position < 0 || position >= mItems.size() || mItems.get(position) != mDeletingItem) {
+            return;
+        }
+        mDeletingItem = null;
         mItems.remove(position);
         mMultiTypeAdapter.setItems(mItems);
         mMultiTypeAdapter.notifyItemRemoved(position);
@@ -563,6 +572,8 @@ public class MeFragment extends BaseFragment implements UserInfoPresenter.IUserI
             mRecyclerView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    // The fragment may be gone by the time the delay ends.
+                    if (!isAdded()) return;
                     mUserInfoPresenter.getUserInfo();
                     loadList(3);
                 }
