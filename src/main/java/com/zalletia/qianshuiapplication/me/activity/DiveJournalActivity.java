@@ -123,6 +123,7 @@ public class DiveJournalActivity extends BaseActivity implements JournalPresente
     private static final String KEY_ID = "edit_id";
     private int mTypeUI = 0;
     private int mEditId = 0;
+    private boolean mLocationFixed = false;
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
@@ -193,22 +194,6 @@ public class DiveJournalActivity extends BaseActivity implements JournalPresente
             // Type 0 fills the address from a location fix and the depth, temperature and times
             // from the cached dive data.
             if (mTypeUI == 0) {
-                LocationUtils.getInstance().setLocationSignIn().setCallback(new LocationUtils.Callback() {
-                    @Override
-                    public void onSuccess(AMapLocation location) {
-                        // Location is stopped after the first successful fix, so later fixes never
-                        // replace the address.
-                        LocationUtils.getInstance().onDestroy();
-                        tvAddress.setText(location.getAddress());
-                    }
-
-                    @Override
-                    public void onError(String msg) {
-                        // On error the user is prompted to enable GPS. The address keeps whatever
-                        // text it already had.
-                        LocationUtils.openGPS(DiveJournalActivity.this, getString(R.string.open_gps_no_positioning_is_turned_on));
-                    }
-                }).startLocation();
                 ScubaDiving scubaDiving = ScubaDivingUtil.getScubaDiving();
                 if (scubaDiving != null) {
                     mRequestBean.addParams("maxDepth", scubaDiving.getMaxDepth());
@@ -632,11 +617,30 @@ public class DiveJournalActivity extends BaseActivity implements JournalPresente
     }
 
     /**
-     * The body is empty. The annotation exists only to have the dispatcher request these
-     * permissions.
+     * Runs once these permissions are granted. For type 0 it starts location until a first fix
+     * has arrived.
      */
     @NeedsPermission({Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CHANGE_WIFI_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     public void getLocationPermission() {
+        if (mTypeUI == 0 && !mLocationFixed) {
+            LocationUtils.getInstance().setLocationSignIn().setCallback(new LocationUtils.Callback() {
+                @Override
+                public void onSuccess(AMapLocation location) {
+                    // Location is stopped after the first successful fix, so later fixes never
+                    // replace the address.
+                    mLocationFixed = true;
+                    LocationUtils.getInstance().onDestroy();
+                    tvAddress.setText(location.getAddress());
+                }
+
+                @Override
+                public void onError(String msg) {
+                    // On error the user is prompted to enable GPS. The address keeps whatever
+                    // text it already had.
+                    LocationUtils.openGPS(DiveJournalActivity.this, getString(R.string.open_gps_no_positioning_is_turned_on));
+                }
+            }).startLocation();
+        }
     }
 
 }
