@@ -228,7 +228,7 @@ public class EditDataActivity extends BaseActivity implements UserInfoPresenter.
 
             @Override
             public void onError(Throwable e) {
-                hideProgressDialog();
+                onFail(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
             }
         });
     }
