@@ -151,6 +151,7 @@ public class UploadDiveCertificateActivity extends BaseActivity implements Uploa
         }
         // The two uploads run independently. The progress dialog stays up until onFail or
         // onUploadDivingInfoSucceed hides it.
+        imageUrlMap.clear();
         showProgressDialog();
         mUploadDivingInfoPresenter.uploadImage(imageMap.get(FRONT_COVER_KEY), FRONT_COVER_KEY, 1);
         mUploadDivingInfoPresenter.uploadImage(imageMap.get(MESSAGE_IMAGE_KEY), MESSAGE_IMAGE_KEY, 1);
@@ -222,7 +223,8 @@ public class UploadDiveCertificateActivity extends BaseActivity implements Uploa
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Log.e("TAG-->Error", e.toString());
+                        showToast("compress occur error");
                     }
                 });
     }
