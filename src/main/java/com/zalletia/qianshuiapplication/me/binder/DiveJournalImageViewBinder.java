@@ -31,7 +31,11 @@ public class DiveJournalImageViewBinder extends ItemViewBinder<DiveJournalImage,
     @Override
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull final DiveJournalImage item) {
         // The path request is issued second, so when both a file and a path are set, the path
-        // image is what shows. With neither set, the ImageView keeps its previous content.
+        // image is what shows. With neither set, the ImageView is cleared.
+        if (item.getImageFile()==null && TextUtils.isEmpty(item.getImagePath())){
+            Glide.with(App.getContext()).clear(holder.imageView);
+            holder.imageView.setImageDrawable(null);
+        }
         if (item.getImageFile()!=null){
             // The application context ties these loads to the app's lifecycle rather than to a
             // screen.
