@@ -208,6 +208,8 @@ public class ExploreActivity extends BaseActivity implements ExplorePresenter.IE
     @Override
     public void onFail(String msg) {
         hideProgressDialog();
+        mSmartRefreshLayout.finishRefresh();
+        mSmartRefreshLayout.finishLoadMore();
         showToast(msg);
     }
 
