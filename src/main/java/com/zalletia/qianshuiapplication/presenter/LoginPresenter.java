@@ -47,7 +47,7 @@ public class LoginPresenter extends BasePresenter<LoginPresenter.ILoginView> {
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
-        OkhttpUtil.okHttpPost("http://m.app-server.example/api" + ApiHttpEnum.login.getUrl(), requestBean.getParams(), new CallBackUtil.CallBackData() {
+        OkhttpUtil.okHttpPost("https://m.app-server.example/api" + ApiHttpEnum.login.getUrl(), requestBean.getParams(), new CallBackUtil.CallBackData() {
             @Override
             public void onFailure(Call call, Exception e) {
                 iView.onFail(ApiCodeEnum.failed.getMessage()+":"+e.getMessage());
