@@ -50,7 +50,7 @@ public class RegisterPresenter extends BasePresenter<RegisterPresenter.IRegister
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
-        OkhttpUtil.okHttpPost("http://m.app-server.example/api" + ApiHttpEnum.regUser.getUrl(), requestBean.getParams(), new CallBackUtil.CallBackData() {
+        OkhttpUtil.okHttpPost("https://m.app-server.example/api" + ApiHttpEnum.regUser.getUrl(), requestBean.getParams(), new CallBackUtil.CallBackData() {
             @Override
             public void onFailure(Call call, Exception e) {
                 iView.onFail(ApiCodeEnum.failed.getMessage()+":"+e.getMessage());
