@@ -29,7 +29,7 @@ public class VersionCheckUpdatePresenter extends BasePresenter<VersionCheckUpdat
 
     public void onVersionCheckUpdate(final Context context) {
         RequestBean requestBean = new RequestBean();
-        OkhttpUtil.okHttpPost("http://m.app-server.example/api" + ApiHttpEnum.checkUpdate.getUrl(), requestBean.getParams(), new CallBackUtil.CallBackData() {
+        OkhttpUtil.okHttpPost("https://m.app-server.example/api" + ApiHttpEnum.checkUpdate.getUrl(), requestBean.getParams(), new CallBackUtil.CallBackData() {
             @Override
             public void onFailure(Call call, Exception e) {
                 iView.onFail(ApiCodeEnum.failed.getMessage() + ":" + e.getMessage());
