@@ -129,12 +129,14 @@ public class ReleaseFragment extends BaseFragment implements JournalPresenter.IJ
                             // Stops location after the first successful fix.
                             LocationUtils.getInstance().onDestroy();
                             mRequestBean.addParams("divingPlace", result.getAddress());
+                            submitWithoutUploads();
                         }
 
                         @Override
                         public void onError(String errorMsg) {
                             //打开系统定位设置，防止定位不到
                             LocationUtils.openGPS(mActivity, getString(R.string.open_gps_no_positioning_is_turned_on));
+                            submitWithoutUploads();
                         }
                     }).startLocation();
                     mRequestBean.addParams("flow", 0);
@@ -164,10 +166,7 @@ public class ReleaseFragment extends BaseFragment implements JournalPresenter.IJ
                     if (!TextUtils.isEmpty(mScubaDiving.getVideoPath())) {
                         mUploadPresenter.uploadImage(new File(mScubaDiving.getVideoPath()), 1);
                     }
-                    // With neither image nor video, the journal is submitted immediately.
-                    if (TextUtils.isEmpty(mScubaDiving.getImagePaht()) && TextUtils.isEmpty(mScubaDiving.getVideoPath())) {
-                        mJournalPresenter.submitJournal(mRequestBean);
-                    }
+                    // With neither image nor video, the journal is submitted once the location callback returns.
                 }
                 else {
                     showToast(R.string.fag_release_text8);
@@ -179,6 +178,13 @@ public class ReleaseFragment extends BaseFragment implements JournalPresenter.IJ
                 startActivity(CreatePostActivity.intentFor(clickedView.getContext(), 0)));
         cvBottomRight.setOnClickListener(clickedView ->
                 startActivity(CreatePostActivity.intentFor(clickedView.getContext(), 1)));
+    }
+
+    private void submitWithoutUploads() {
+        if (mUploads == 0) {
+            mUploads = -1;
+            mJournalPresenter.submitJournal(mRequestBean);
+        }
     }
 
     private void launchAct(Class<?> clazz) {
