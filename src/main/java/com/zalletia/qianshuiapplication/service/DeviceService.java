@@ -106,6 +106,7 @@ public class DeviceService extends Service {
         super.onDestroy();
         Log.i(TAG, "onDestroy");
         mHandler.removeCallbacks(depthRunnable);
+        mHandler.removeCallbacks(surfaceIntervalRunnable);
         mBleController.UnregistReciveListener("value");
         /**
          * 下潜 => 结束 / + 保存日志
