@@ -10,7 +10,7 @@ public class KillSelfService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        long delayed = intent.getLongExtra("Delayed", 1000);
+        long delayed = intent != null ? intent.getLongExtra("Delayed", 1000) : 1000;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
