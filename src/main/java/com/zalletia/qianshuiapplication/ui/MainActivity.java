@@ -98,14 +98,14 @@ public class MainActivity extends BaseActivity  implements
         ScubaDiving scubaDiving = ScubaDivingUtil.getScubaDiving();
         if(scubaDiving == null) {
             scubaDiving = new ScubaDiving();
+            scubaDiving.setMaxDepth("10");
+            scubaDiving.setTemperature("25\u00b0C");
+            scubaDiving.setStartTime(System.currentTimeMillis()+"");
+            scubaDiving.setAverage("1000");
+            scubaDiving.setTime(System.currentTimeMillis() + "");
+            scubaDiving.setEndTime(System.currentTimeMillis() + "");
+            ScubaDivingUtil.commitScubaDiving(scubaDiving);
         }
-        scubaDiving.setMaxDepth("10");
-        scubaDiving.setTemperature("25\u00b0C");
-        scubaDiving.setStartTime(System.currentTimeMillis()+"");
-        scubaDiving.setAverage("1000");
-        scubaDiving.setTime(System.currentTimeMillis() + "");
-        scubaDiving.setEndTime(System.currentTimeMillis() + "");
-        ScubaDivingUtil.commitScubaDiving(scubaDiving);
 
         mBleController = BleController.getInstance();
         mBleController.setConnectCallback(this);
@@ -164,6 +164,9 @@ public class MainActivity extends BaseActivity  implements
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (GSYVideoManager.backFromWindowFull(this)) {
+                return true;
+            }
             long secondTime = System.currentTimeMillis();
             if (secondTime - firstTime > 2000) {                                         //如果两次按键时间间隔大于2秒，则不退出
                 Toast.makeText(this, R.string.act_main_text_ct, Toast.LENGTH_SHORT).show();

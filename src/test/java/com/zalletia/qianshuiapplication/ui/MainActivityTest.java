@@ -14,6 +14,8 @@ import com.zalletia.qianshuiapplication.R;
 import com.zalletia.qianshuiapplication.device.DeviceFragment;
 import com.zalletia.qianshuiapplication.edit.EditFragment;
 import com.zalletia.qianshuiapplication.me.MeFragment;
+import com.zalletia.qianshuiapplication.utlis.ScubaDiving;
+import com.zalletia.qianshuiapplication.utlis.ScubaDivingUtil;
 import com.zalletia.qianshuiapplication.widget.view.TabsLayout;
 
 import org.junit.After;
@@ -76,5 +78,14 @@ public class MainActivityTest {
         assertFalse(ShadowProcess.wasKilled(Process.myPid()));
         main.onKeyUp(KeyEvent.KEYCODE_BACK, back);
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
+    public void theStartKeepsTheLastDiveRecord() throws Exception {
+        ScubaDiving dive = new ScubaDiving();
+        dive.setMaxDepth("31.5");
+        ScubaDivingUtil.commitScubaDiving(dive);
+        app.mainScreen();
+        assertEquals("31.5", ScubaDivingUtil.getScubaDiving().getMaxDepth());
     }
 }
