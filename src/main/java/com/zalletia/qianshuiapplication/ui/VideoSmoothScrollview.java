@@ -78,6 +78,12 @@ public class VideoSmoothScrollview extends SmoothScrollview {
     }
 
     @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        handleUpEvent(ev);
+        return super.dispatchTouchEvent(ev);
+    }
+
+    @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         handleDownEvent(ev);
         return super.onInterceptTouchEvent(ev);
