@@ -74,9 +74,9 @@ public class WebViewActivity extends BaseActivity {
                     break;
             }
             if (userId_2 != -1) {
-                webView.loadUrl("http://m.app-server.example/api/system/getHtml.hd?type=" + type+ "&userId=" + userId_2+ "&language=" + (isEn ?  1: 0));
+                webView.loadUrl("https://m.app-server.example/api/system/getHtml.hd?type=" + type+ "&userId=" + userId_2+ "&language=" + (isEn ?  1: 0));
             }else {
-                webView.loadUrl("http://m.app-server.example/api/system/getHtml.hd?type=" + type + "&language=" + (isEn ?  1: 0));
+                webView.loadUrl("https://m.app-server.example/api/system/getHtml.hd?type=" + type + "&language=" + (isEn ?  1: 0));
             }
 
         }

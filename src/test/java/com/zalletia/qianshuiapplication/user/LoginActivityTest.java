@@ -123,7 +123,7 @@ public class LoginActivityTest {
         login.findViewById(R.id.tvButtonProtocol).performClick();
         WebViewActivity page = app.started(login, WebViewActivity.class);
         assertEquals("User Agreement", text(page, R.id.toolbar_title));
-        assertEquals("http://m.app-server.example/api/system/getHtml.hd?type=0&language=1",
+        assertEquals("https://m.app-server.example/api/system/getHtml.hd?type=0&language=1",
                 shadowOf((WebView) page.findViewById(R.id.webView_detail)).getLastLoadedUrl());
     }
 
