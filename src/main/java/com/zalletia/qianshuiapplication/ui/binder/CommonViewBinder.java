@@ -81,9 +81,10 @@ public class CommonViewBinder extends ItemViewBinder<CommonViewData, CommonViewB
 
         // Hides the whole tag row when none of the four fields has content, so an empty strip
         // takes no space.
-        if (TextUtils.isEmpty(item.getFlow()) && TextUtils.isEmpty(item.getTemperature())
+        if ((TextUtils.isEmpty(item.getFlow()) || item.getFlow().equals("0"))
+                && (TextUtils.isEmpty(item.getTemperature()) || item.getTemperature().equals("0"))
                 && (TextUtils.isEmpty(item.getVisibility()) || item.getVisibility().equals("0"))
-                && TextUtils.isEmpty(item.getSportsType())) {
+                && (TextUtils.isEmpty(item.getSportsType()) || item.getSportsType().equals("0"))) {
             holder.llTab.setVisibility(View.GONE);
         } else {
             holder.llTab.setVisibility(View.VISIBLE);
@@ -101,6 +102,8 @@ public class CommonViewBinder extends ItemViewBinder<CommonViewData, CommonViewB
         // Renders as "tags   |   sendDate", with three spaces on each side of the bar.
         holder.tvNameSignature.setText(String.format("%1$s   |   %2$s", item.getTags(), item.getSendDate()));
         holder.tvLike.setText(String.format("%1$s", item.getBubble()));
+        holder.tvLike.setSelected(false);
+        holder.tvLike.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(App.getContext(), R.drawable.ic_like), null, null, null);
         holder.tvComment.setText(String.format("%1$s", item.getReviewCount()));
         holder.tvLocation.setText(item.getDivingPlace());
         holder.ivShare.setOnClickListener(view -> {
@@ -176,15 +179,19 @@ public class CommonViewBinder extends ItemViewBinder<CommonViewData, CommonViewB
         // With a null image list, the placeholder image shows and the method returns early, so the
         // sort-specific click setup below is skipped. A non-null but empty list falls through
         // without changing the media views.
+        Glide.with(App.getContext()).clear(holder.imageTarget);
+        holder.imageTarget = null;
         if (item.getTopicImages() == null) {
             holder.listGSYVideoPlayer.setVisibility(View.GONE);
             holder.mBanner.setVisibility(View.GONE);
             holder.imageView.setVisibility(View.VISIBLE);
+            holder.imageView.setImageResource(R.mipmap.icon_image_load);
             return;
         } else if (item.getTopicImages() != null && !item.getTopicImages().isEmpty()) {
             if (item.getType() == 1) {//视频
                 holder.listGSYVideoPlayer.setVisibility(View.VISIBLE);
                 holder.imageView.setVisibility(View.GONE);
+                holder.mBanner.setVisibility(View.GONE);
                 loadCover(holder.mThumbImageView, item.getTopicImages().get(0).getThumbnailUrl());
                 holder.listGSYVideoPlayer.setPlayPosition(holder.getAdapterPosition());
                 holder.listGSYVideoPlayer.setUp(Utils.toUtf8(item.getTopicImages().get(0).getSourceUrl()), false, "");
@@ -224,7 +231,7 @@ public class CommonViewBinder extends ItemViewBinder<CommonViewData, CommonViewB
                 if (item.getTopicImages().size() == 1) {
                     holder.imageView.setVisibility(View.VISIBLE);
                     holder.mBanner.setVisibility(View.GONE);
-                    Glide.with(App.getContext()).load(Utils.toUtf8(item.getTopicImages().get(0).getSourceUrl()))
+                    holder.imageTarget = Glide.with(App.getContext()).load(Utils.toUtf8(item.getTopicImages().get(0).getSourceUrl()))
                             .apply(new RequestOptions().placeholder(R.mipmap.icon_image_load)
                                     .error(R.mipmap.icon_image_load))
                             .transition(DrawableTransitionOptions.withCrossFade())
@@ -323,6 +330,7 @@ public class CommonViewBinder extends ItemViewBinder<CommonViewData, CommonViewB
         XBanner mBanner;
         UIListGSYVideoPlayer listGSYVideoPlayer;
         ImageView mThumbImageView;
+        SimpleTarget<Drawable> imageTarget;
 
         ViewHolder(View itemView, int sort) {
             super(itemView);
