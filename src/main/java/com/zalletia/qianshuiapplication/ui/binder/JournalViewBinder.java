@@ -251,6 +251,8 @@ public class JournalViewBinder extends ItemViewBinder<Journal, JournalViewBinder
         holder.tvNameSignature.setText(String.format("%1$s   |   %2$s", mItemData.getTags(), mItemData.getSendDate()));
 
         holder.tvLike.setText(String.format("%1$s", mItemData.getBubble()));
+        holder.tvLike.setSelected(false);
+        holder.tvLike.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(App.getContext(), R.drawable.ic_like), null, null, null);
         holder.tvComment.setText(String.format("%1$s", mItemData.getReviewCount()));
         holder.tvLocation.setText(mItemData.getDivingPlace());
         holder.tvTitle.setText(String.format("%1$s的第%2$s次下潜", mItemData.getNickname(), mItemData.getToNumber()));
