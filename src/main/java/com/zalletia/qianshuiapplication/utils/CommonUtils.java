@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 
+import com.blankj.utilcode.util.ColorUtils;
 import com.blankj.utilcode.util.FileIOUtils;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.GsonUtils;
@@ -340,7 +341,7 @@ public class CommonUtils {
     }
 
     public static ToastUtils initToast() {
-        ToastUtils toastUtils = ToastUtils.make().setTextColor(R.color.red);
+        ToastUtils toastUtils = ToastUtils.make().setTextColor(ColorUtils.getColor(R.color.red));
         return toastUtils;
     }
 
@@ -452,19 +453,18 @@ public class CommonUtils {
             values.clear();
             values.put(MediaStore.Video.Media.IS_PENDING, 0);
             Utils.getApp().getContentResolver().update(insertUri, values, null, null);
+            if (video.exists()) {
+                //noinspection ResultOfMethodCallIgnored
+                video.delete();
+            }
         } catch (Exception e) {
             // Removes the partly written entry so no pending row is left behind.
             Utils.getApp().getContentResolver().delete(insertUri, null, null);
             e.printStackTrace();
         } finally {
             try {
-                // The source file is deleted whenever the output stream was opened, whether or not
-                // the write succeeded.
+                // The source file is deleted only after the write succeeded.
                 if (outputStream != null) {
-                    if (video.exists()) {
-                        //noinspection ResultOfMethodCallIgnored
-                        video.delete();
-                    }
                     outputStream.close();
                 }
             } catch (IOException e) {
@@ -515,7 +515,11 @@ public class CommonUtils {
         String videoFileName = System.currentTimeMillis() + ".mp4";
         // The target is the root of external storage. mkdirs is tried only when it is not already
         // a directory.
-        File appDir = new File(getSDPath());
+        String sdPath = getSDPath();
+        if (sdPath == null) {
+            return;
+        }
+        File appDir = new File(sdPath);
         if (!appDir.isDirectory()) {
             appDir.mkdirs();
         }
@@ -531,7 +535,7 @@ public class CommonUtils {
         if (sdCardExist) {
             sdDir = Environment.getExternalStorageDirectory();//获取跟目录
         }
-        return sdDir.toString();
+        return sdDir == null ? null : sdDir.toString();
     }
 
 
