@@ -125,6 +125,7 @@ public class OkHttpUtils {
                         return;
                     }
                 }
+                response.close();
                 if (okCallback != null) {
                     myHandler.post(() -> okCallback.onFailure(new Exception("网络异常")));
                 }
@@ -188,6 +189,7 @@ public class OkHttpUtils {
                         return;
                     }
                 }
+                response.close();
                 if (okCallback != null) {
                     myHandler.post(() -> okCallback.onFailure(new Exception("网络异常")));
                 }
