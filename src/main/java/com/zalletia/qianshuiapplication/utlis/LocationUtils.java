@@ -111,8 +111,8 @@ public class LocationUtils implements AMapLocationListener {
 
     @Override
     public void onLocationChanged(AMapLocation location) {
-        // Error code 0 is a fix. An empty address is filled by reverse geocoding, which re-enters
-        // here and then reaches onSuccess.
+        // Error code 0 is a fix. An empty address is filled by reverse geocoding, which then
+        // reaches onSuccess.
         if (location.getErrorCode() == 0) {
             if (TextUtils.isEmpty(location.getAddress())) {
                 geocodeSearch(location);
@@ -146,7 +146,7 @@ public class LocationUtils implements AMapLocationListener {
 
     /**
      * Writes province, city, district and address into the given location, then reports it through
-     * onLocationChanged.
+     * the Callback's onSuccess.
      */
     private void geocodeSearch(final AMapLocation aMapLocation) {
         GeocodeSearch search = new GeocodeSearch(App.getContext());
@@ -167,7 +167,7 @@ public class LocationUtils implements AMapLocationListener {
 
                         Log.e("AMap", "------------- 地理逆编码成功 ---------------" + String.format("\n%s %s %s ", address.getProvince(), address.getCity(), address.getDistrict()));
 
-                        onLocationChanged(aMapLocation);
+                        callback.onSuccess(aMapLocation);
                     }
                 } else {
                     callback.onError(String.format("地理逆编码错误，code:%s", resultCode));
