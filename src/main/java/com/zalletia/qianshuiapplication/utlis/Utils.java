@@ -106,6 +106,8 @@ public class Utils {
         if (sdCardExist) {
             sdDir = Environment.getExternalStorageDirectory();// 获取跟目录
         }
+        if (sdDir == null)
+            return null;
         String SDPath = sdDir.toString();
         return SDPath;
     }
@@ -117,6 +119,8 @@ public class Utils {
     public static void takePictureFinish(Context con ,PictureResult  result) {
         try {
             String filePath = System.currentTimeMillis() + ".jpg";
+            if (getSDPath() == null)
+                throw new FileNotFoundException("External storage is not mounted");
             File file = new File(getSDPath());
             if (!file.isDirectory())
             {
@@ -125,9 +129,12 @@ public class Utils {
             byte[] data = result.getData();
             filePath = getSDPath()+ File.separator + filePath;
             FileOutputStream out = new FileOutputStream(filePath);
-            out.write(data);
-            out.flush();
-            out.close();
+            try {
+                out.write(data);
+                out.flush();
+            } finally {
+                out.close();
+            }
             // Reached only after the file is written and closed. An IOException above skips the
             // toast, the scanner broadcast and the record update.
             ToastUtil.show(con,con.getResources().getString(R.string.succeed));
@@ -156,17 +163,24 @@ public class Utils {
     public static void takeVideoFinish(Context con ,VideoResult  result) {
         try {
             String filePath = System.currentTimeMillis() + ".mp4";
+            if (getSDPath() == null)
+                throw new FileNotFoundException("External storage is not mounted");
             File file = new File(getSDPath());
             if (!file.isDirectory())
             {
                 file.mkdirs();
             }
             byte[] data = File2byte(result.getFile().getAbsolutePath());
+            if (data == null)
+                throw new IOException("Recorded video could not be read");
             filePath = getSDPath()+ File.separator + filePath;
             FileOutputStream out = new FileOutputStream(filePath);
-            out.write(data);
-            out.flush();
-            out.close();
+            try {
+                out.write(data);
+                out.flush();
+            } finally {
+                out.close();
+            }
             ToastUtil.show(con,con.getResources().getString(R.string.succeed2));
             ScubaDiving scubaDiving = ScubaDivingUtil.getScubaDiving();
             if(scubaDiving == null)
@@ -191,15 +205,18 @@ public class Utils {
         try {
             File file = new File(filePath);
             FileInputStream fis = new FileInputStream(file);
-            ByteArrayOutputStream bos = new ByteArrayOutputStream();
-            byte[] b = new byte[1024];
-            int n;
-            while ((n = fis.read(b)) != -1) {
-                bos.write(b, 0, n);
+            try {
+                ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                byte[] b = new byte[1024];
+                int n;
+                while ((n = fis.read(b)) != -1) {
+                    bos.write(b, 0, n);
+                }
+                bos.close();
+                buffer = bos.toByteArray();
+            } finally {
+                fis.close();
             }
-            fis.close();
-            bos.close();
-            buffer = bos.toByteArray();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
