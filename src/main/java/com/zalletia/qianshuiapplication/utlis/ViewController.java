@@ -164,8 +164,8 @@ public class ViewController implements View.OnClickListener, View.OnLongClickLis
              float rating,
              int numStars) {
         RatingBar view = getView(viewId);
-        // The maximum is set before the rating so the rating is applied against the new range.
-        view.setMax(numStars);
+        // The star count is set before the rating so the rating is applied against the new range.
+        view.setNumStars(numStars);
         view.setRating(rating);
         return view;
     }
