@@ -86,8 +86,8 @@ public class LabelDialogFragment extends DialogFragment {
         attributes.gravity = Gravity.CENTER;
         attributes.width = ViewGroup.LayoutParams.MATCH_PARENT;
         attributes.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        attributes.windowAnimations = R.style.dialogAnim;
         window.setAttributes(attributes);
-        window.getAttributes().windowAnimations = R.style.dialogAnim;
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
@@ -146,8 +146,8 @@ public class LabelDialogFragment extends DialogFragment {
                     mMultiTypeAdapter.setItems(mItems);
                     mMultiTypeAdapter.notifyDataSetChanged();
                     etEnter.setText(null);
-                    KeyboardUtils.hideSoftInput(view.getContext(), etEnter);
                 }
+                KeyboardUtils.hideSoftInput(view.getContext(), etEnter);
             }
         });
 
