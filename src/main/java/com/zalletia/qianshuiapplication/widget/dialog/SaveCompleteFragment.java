@@ -53,6 +53,8 @@ import java.util.List;
 public class SaveCompleteFragment extends DialogFragment {
 
     private static final String ARGS_SORT = "args_sort";
+    private static final String STATE_ARTWORK_PATHS = "state_artwork_paths";
+    private static final String STATE_PATHS = "state_paths";
 
     public Activity mActivity;
     private View.OnClickListener mOnDismissClickListener;
@@ -126,6 +128,21 @@ public class SaveCompleteFragment extends DialogFragment {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             sort = getArguments().getInt(ARGS_SORT);
+        }
+        if (savedInstanceState != null && mArtworkPaths == null) {
+            mArtworkPaths = savedInstanceState.getStringArrayList(STATE_ARTWORK_PATHS);
+            mPaths = savedInstanceState.getStringArrayList(STATE_PATHS);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mArtworkPaths != null) {
+            outState.putStringArrayList(STATE_ARTWORK_PATHS, new ArrayList<>(mArtworkPaths));
+        }
+        if (mPaths != null) {
+            outState.putStringArrayList(STATE_PATHS, new ArrayList<>(mPaths));
         }
     }
 
