@@ -197,9 +197,9 @@ public class CropView extends View {
                 if (mIsRect) {
                     //中间矩形移动
                     float dx = currentX - mX;
-                    mX = currentX;
+                    mX += (int) dx;
                     // mChooseWidth is held fixed, so shifting the window never changes its width.
-                    mStartLeft = (int) (mStartLeft + dx);
+                    mStartLeft = mStartLeft + (int) dx;
                     mStartRight = mStartLeft + mChooseWidth;
                     // Clamping at either end keeps the width, and the finger movement past the end
                     // is lost.
@@ -229,7 +229,7 @@ public class CropView extends View {
                 } else {
                     //拖动其中一个 button
                     if (mIsLeft) {
-                        mStartLeft = (int) currentX;
+                        mStartLeft = (int) Math.max(0, currentX);
                         mChooseWidth = mStartRight - mStartLeft;
                         // The selection may not shrink to a quarter of the width or less. When it
                         // would, the dragged edge is pushed back and the listener is not called.
@@ -244,7 +244,7 @@ public class CropView extends View {
                             mStartLeft = mStartRight-mChooseWidth;
                         }
                     } else {
-                        mStartRight = (int) currentX;
+                        mStartRight = (int) Math.min(mWidth, currentX);
                         mChooseWidth = mStartRight - mStartLeft;
                         if (mChooseWidth>mWidth/4) {
                             if (mOnSeekBarChangeListener != null) {
