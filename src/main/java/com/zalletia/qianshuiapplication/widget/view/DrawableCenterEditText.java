@@ -36,10 +36,10 @@ public class DrawableCenterEditText extends EditText {
             int drawablePadding = getCompoundDrawablePadding();
             int drawableWidth = drawable.getIntrinsicWidth();
             float bodyWidth = textWidth + drawableWidth + drawablePadding;
-            // Shifts the drawable and text right by a third of the free space. For example, width
-            // 300 and body 120 give a shift of 60. With empty text the body is the drawable plus
+            // Shifts the drawable and text right by half of the free space. For example, width
+            // 300 and body 120 give a shift of 90. With empty text the body is the drawable plus
             // its padding.
-            canvas.translate((getWidth() - bodyWidth) / 3, 0);
+            canvas.translate((getWidth() - bodyWidth) / 2, 0);
         }
         super.onDraw(canvas);
     }
