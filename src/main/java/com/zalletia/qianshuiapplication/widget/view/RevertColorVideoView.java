@@ -59,13 +59,14 @@ public class RevertColorVideoView extends GPUImageView {
         try {
             mMediaPlayer.setDataSource(path);
             // prepare() is synchronous and blocks the calling thread until the source is ready. On
-            // IOException the trace is printed and the player stays unprepared.
+            // IOException the player is reset and the failure is passed to the caller.
             mMediaPlayer.prepare();
             factory.setFiler(true);
             factory.animateWipeEffect(true);
             requestFocus();
         } catch (IOException ex) {
-            ex.printStackTrace();
+            mMediaPlayer.reset();
+            throw new IllegalArgumentException("Cannot prepare video source: " + path, ex);
         }
     }
 
