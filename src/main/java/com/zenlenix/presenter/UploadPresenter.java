@@ -59,7 +59,9 @@ public class UploadPresenter extends BasePresenter<UploadPresenter.IUploadView> 
                             // receive an empty string.
                             String imageUrl = response.getResultJson().optString("imageUrl");
                             ((IUploadView) iView).onUploadSucc(imageUrl);
-                        } catch (JSONException ignored) {
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            ((IUploadView) iView).onFail(ApiCodeEnum.failed.getMessage());
                         }
                     } else {
                         ((IUploadView) iView).onFail(response.getMessage() != null ? response.getMessage() : ApiCodeEnum.failed.getMessage());
