@@ -33,6 +33,7 @@ import com.zalletia.qianshuiapplication.device.bleutils.callback.OnReceiverCallb
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 
 public class CompassActivity extends BaseActivity implements SensorEventListener {
@@ -311,7 +312,7 @@ public class CompassActivity extends BaseActivity implements SensorEventListener
             // This flag keeps refreshDiveView from posting a second chain while one runs; two
             // chains would count down twice per second.
             isCountDownTimerRunnableGoing = true;
-            String text = DateFormat.format("mm:ss", countDownTime).toString();
+            String text = String.format(Locale.US, "%02d:%02d", countDownTime / 60000, (countDownTime / 1000) % 60);
             binding.decompressionTimeTv.setText(text + " min");
             if (countDownTime <= 0) {
                 binding.decompressionTimeTv.setText("00:00 min");
