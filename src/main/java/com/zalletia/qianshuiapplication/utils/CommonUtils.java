@@ -135,8 +135,8 @@ public class CommonUtils {
         // interned literals above.
         if (depthModeUnit == "ft") {
             //英尺
-            double aDouble = Double.parseDouble(depthMeters);
-            double feet = aDouble * 3.2808399;
+            double meters = Double.parseDouble(depthMeters);
+            double feet = meters * 3.2808399;
             // The ".0" pattern keeps one decimal and forces no leading zero, so 0.1 m prints as
             // ".3". The separator is a dot in every locale, so the text parses back as a number.
             DecimalFormat df = new DecimalFormat(".0", DecimalFormatSymbols.getInstance(Locale.US));
@@ -165,8 +165,8 @@ public class CommonUtils {
         // Same interned-literal comparison as in formatDepth.
         if (tempModeUnit == "°F") {
             //华氏度
-            double aDouble = Double.parseDouble(tempCelsius);
-            double faTemp = aDouble * 1.8 + 32;
+            double celsius = Double.parseDouble(tempCelsius);
+            double faTemp = celsius * 1.8 + 32;
             DecimalFormat df = new DecimalFormat(".0", DecimalFormatSymbols.getInstance(Locale.US));
             tempCelsius = df.format(faTemp);
         }
@@ -228,7 +228,7 @@ public class CommonUtils {
      * Converts a value given in the display unit back to meters. Example: 100 in feet mode gives
      * 30.48. In meter mode the value is returned unchanged.
      */
-    public static float getModeSettingDepthMeter(int tempReal) {
+    public static float getModeSettingDepthMeter(int depthInDisplayUnit) {
         String depthMode = SPUtils.getInstance(Constants.SP_DEVICE_NAME).getString("KeyDepth", "m/ft");
         String depthModeUnit;
         if (StringUtils.isEmpty(depthMode)) {
@@ -238,50 +238,50 @@ public class CommonUtils {
         } else {
             depthModeUnit = "ft";
         }
-        float depthMeter = tempReal;
+        float depthMeter = depthInDisplayUnit;
         if (depthModeUnit == "ft") {//英尺
-            depthMeter = tempReal * 0.3048F;
+            depthMeter = depthInDisplayUnit * 0.3048F;
         }
         return depthMeter;
     }
 
     /**
      * @param imageView view
-     * @param batteryTemp 电量
+     * @param batteryLevel 电量
      */
-    public static void setBattery(ImageView imageView, int batteryTemp) {
+    public static void setBattery(ImageView imageView, int batteryLevel) {
         // Each band covers (lower, upper]. Values at or below 10, negatives included, show the
         // lowest icon. Values above 100 leave the image unchanged.
-        if (batteryTemp <= 10) {
+        if (batteryLevel <= 10) {
             imageView.setImageResource(R.mipmap.battery10);
         }
-        if (batteryTemp <= 20 && batteryTemp > 10) {
+        if (batteryLevel <= 20 && batteryLevel > 10) {
             imageView.setImageResource(R.mipmap.battery20);
         }
-        if (batteryTemp <= 30 && batteryTemp > 20) {
+        if (batteryLevel <= 30 && batteryLevel > 20) {
             imageView.setImageResource(R.mipmap.battery30);
         }
-        if (batteryTemp <= 40 && batteryTemp > 30) {
+        if (batteryLevel <= 40 && batteryLevel > 30) {
             imageView.setImageResource(R.mipmap.battery40);
         }
-        if (batteryTemp <= 50 && batteryTemp > 40) {
+        if (batteryLevel <= 50 && batteryLevel > 40) {
             imageView.setImageResource(R.mipmap.battery50);
         }
 
-        if (batteryTemp <= 60 && batteryTemp > 50) {
+        if (batteryLevel <= 60 && batteryLevel > 50) {
             imageView.setImageResource(R.mipmap.battery60);
         }
-        if (batteryTemp <= 70 && batteryTemp > 60) {
+        if (batteryLevel <= 70 && batteryLevel > 60) {
             imageView.setImageResource(R.mipmap.battery70);
         }
-        if (batteryTemp <= 80 && batteryTemp > 70) {
+        if (batteryLevel <= 80 && batteryLevel > 70) {
             imageView.setImageResource(R.mipmap.battery80);
         }
-        if (batteryTemp <= 90 && batteryTemp > 80) {
+        if (batteryLevel <= 90 && batteryLevel > 80) {
             imageView.setImageResource(R.mipmap.battery90);
         }
 
-        if (batteryTemp <= 100 && batteryTemp > 90) {
+        if (batteryLevel <= 100 && batteryLevel > 90) {
             imageView.setImageResource(R.mipmap.battery100);
         }
     }
@@ -490,16 +490,16 @@ public class CommonUtils {
      * One timestamp fills all three date columns. The MIME type is always video/mp4, whatever the
      * file.
      */
-    public static ContentValues getVideoContentValues(Context context, File paramFile, long timestamp) {
+    public static ContentValues getVideoContentValues(Context context, File videoFile, long timestamp) {
         ContentValues values = new ContentValues();
-        values.put(MediaStore.Video.Media.TITLE, paramFile.getName());
-        values.put(MediaStore.Video.Media.DISPLAY_NAME, paramFile.getName());
+        values.put(MediaStore.Video.Media.TITLE, videoFile.getName());
+        values.put(MediaStore.Video.Media.DISPLAY_NAME, videoFile.getName());
         values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
         values.put(MediaStore.Video.Media.DATE_TAKEN, timestamp);
         values.put(MediaStore.Video.Media.DATE_MODIFIED, timestamp);
         values.put(MediaStore.Video.Media.DATE_ADDED, timestamp);
-        values.put(MediaStore.Video.Media.DATA, paramFile.getAbsolutePath());
-        values.put(MediaStore.Video.Media.SIZE, paramFile.length());
+        values.put(MediaStore.Video.Media.DATA, videoFile.getAbsolutePath());
+        values.put(MediaStore.Video.Media.SIZE, videoFile.length());
         return values;
     }
 

@@ -216,9 +216,9 @@ public class DiveJournalDetailActivity extends BaseActivity<JournalDetailPresent
             String depth = "m";
             // Only the stored default label means Celsius. Any other non-empty value selects °F,
             // and an empty value keeps °C.
-            String temp_json = (String) SPUtils.get(BaseApplication.getContext(), "KeyTemperature", "°C/°F");
-            if (!StringUtils.isEmpty(temp_json)) {
-                if (temp_json.equals("°C/°F")) {
+            String temperatureSetting = (String) SPUtils.get(BaseApplication.getContext(), "KeyTemperature", "°C/°F");
+            if (!StringUtils.isEmpty(temperatureSetting)) {
+                if (temperatureSetting.equals("°C/°F")) {
                     temperture = "°C";
                 } else {
                     temperture = "°F";
@@ -226,9 +226,9 @@ public class DiveJournalDetailActivity extends BaseActivity<JournalDetailPresent
             }
 
             // Same rule as temperature: only "m/ft" means metres.
-            String depth_json = (String) SPUtils.get(BaseApplication.getContext(), "KeyDepth", "m/ft");
-            if (!StringUtils.isEmpty(depth_json)) {
-                if (depth_json.equals("m/ft")) {
+            String depthSetting = (String) SPUtils.get(BaseApplication.getContext(), "KeyDepth", "m/ft");
+            if (!StringUtils.isEmpty(depthSetting)) {
+                if (depthSetting.equals("m/ft")) {
                     depth = "m";
                 } else {
                     depth = "ft";
@@ -266,30 +266,30 @@ public class DiveJournalDetailActivity extends BaseActivity<JournalDetailPresent
 
                 List<Entry> entryList = new ArrayList<>();
                 // 第一个采样点的时间（秒），之后的点以其为起点计算偏移
-                long a = 0;
+                long originSeconds = 0;
                 for (TimeDepth timeDepth : timeDepths) {
-                    String a_new = "0";
+                    String offsetSeconds = "0";
                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     String d1 = journalDetail.getEntryDate() + " " + timeDepth.getTime();
                     try {
-                        // a == 0 marks "no origin yet", so the first sample that parses becomes x
-                        // = 0 and later samples are seconds after it. For example, samples at
-                        // 10:00:00 and 10:00:30 give x = 0 and x = 30. If a parse fails, a_new
-                        // stays "0" and the origin is left unset.
-                        if (a == 0) {
-                            a = format.parse(d1).getTime() / 1000;
-                            a_new = "0";
+                        // originSeconds == 0 marks "no origin yet", so the first sample that
+                        // parses becomes x = 0 and later samples are seconds after it. For example,
+                        // samples at 10:00:00 and 10:00:30 give x = 0 and x = 30. If a parse fails,
+                        // offsetSeconds stays "0" and the origin is left unset.
+                        if (originSeconds == 0) {
+                            originSeconds = format.parse(d1).getTime() / 1000;
+                            offsetSeconds = "0";
 
                         } else {
-                            long newOne = (format.parse(d1).getTime() / 1000) - a;
-                            a_new = String.valueOf(newOne);
+                            long offset = (format.parse(d1).getTime() / 1000) - originSeconds;
+                            offsetSeconds = String.valueOf(offset);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
                     DiveJournalEntry entry = new DiveJournalEntry();
-                    entry.setX(Float.valueOf(a_new));
+                    entry.setX(Float.valueOf(offsetSeconds));
                     // Depth strings go through Float.valueOf outside the try, so a non-numeric
                     // depth throws here rather than being skipped.
                     entry.setY(Float.valueOf(timeDepth.getDepth()));

@@ -65,8 +65,8 @@ public class CommonViewBinder extends ItemViewBinder<CommonViewData, CommonViewB
     @NonNull
     @Override
     protected ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
-        View proteinView = inflater.inflate(R.layout.item_attention, parent, false);
-        return new ViewHolder(proteinView, sort);
+        View itemView = inflater.inflate(R.layout.item_attention, parent, false);
+        return new ViewHolder(itemView, sort);
     }
 
     @Override

@@ -28,8 +28,8 @@ public class ImageAddRoundViewBinder extends ItemViewBinder<ImageAdd, ImageAddRo
     @NonNull
     @Override
     protected ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
-        View proteinView = inflater.inflate(R.layout.item_image_add_round, parent, false);
-        return new ViewHolder(proteinView, mOnClickListener);
+        View itemView = inflater.inflate(R.layout.item_image_add_round, parent, false);
+        return new ViewHolder(itemView, mOnClickListener);
     }
 
     /**

@@ -86,10 +86,10 @@ public class JournalItemViewBinder extends ItemViewBinder<JournalDetail, Journal
 
     @Override
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull JournalDetail journalDetail) {
-        final int diveCount = getPosition(holder);
+        final int adapterPosition = getPosition(holder);
         // Numbers rows in reverse of their adapter position: with 10 items the first row is 10 and
         // the last is 1. This number is also what the click listener receives.
-        int position = getAdapter().getItemCount() - diveCount;
+        int diveNumber = getAdapter().getItemCount() - adapterPosition;
         String temU = "°C";
         String deU = "m";
         // The stored value "°C/°F" is also the default, and it selects Celsius. Any other
@@ -123,7 +123,7 @@ public class JournalItemViewBinder extends ItemViewBinder<JournalDetail, Journal
             holder.tv_minimum_water_temperature.setText(minTemp + " " + temU + "\n最低温度");
             holder.tv_avg_water_temperature.setText(journalDetail.getDuration() + "\n 潜水时长");
         } else {
-            holder.tv_dive_frequency.setText(Utils.toUtf8(journalDetail.getNickname()) + " Dive " + position);
+            holder.tv_dive_frequency.setText(Utils.toUtf8(journalDetail.getNickname()) + " Dive " + diveNumber);
             holder.tv_max_dive_depth.setText(maxDepth + " " + deU + "\nMax Depth");
             holder.tv_average_dive_depth.setText(avgDepth + " " + deU + "\nAvg Depth");
             holder.tv_minimum_water_temperature.setText(minTemp + " " + temU + "\n MinTemp");
@@ -134,7 +134,7 @@ public class JournalItemViewBinder extends ItemViewBinder<JournalDetail, Journal
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mOnUIClickListener.onUIClick(view, journalDetail, position);
+                mOnUIClickListener.onUIClick(view, journalDetail, diveNumber);
             }
         });
     }
