@@ -79,8 +79,8 @@ public class CompassActivity extends BaseActivity implements SensorEventListener
         if (deviceData.getDiveState() == DeviceData.DiveState.START) {
             // The dive start time is in seconds, so it is scaled to milliseconds as a long before
             // it is subtracted from the current time.
-            long currentTime = System.currentTimeMillis() - deviceData.getDiveStartTime() * 1000L;
-            binding.qianshuitiemTv.setText(CommonUtils.stampToDate2(currentTime) + "min");
+            long diveElapsedMs = System.currentTimeMillis() - deviceData.getDiveStartTime() * 1000L;
+            binding.qianshuitiemTv.setText(CommonUtils.stampToDate2(diveElapsedMs) + "min");
         }
         LogUtils.iTag("222", CommonUtils.formatTemp(deviceData.getCurrentTemperature() + "", true));
         binding.temperatureTv.setText(CommonUtils.formatTemp(deviceData.getCurrentTemperature() + "", true));

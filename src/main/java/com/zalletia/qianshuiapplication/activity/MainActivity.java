@@ -109,9 +109,9 @@ public class MainActivity extends BaseFragmentActivity {
                     && ActivityUtils.getTopActivity().getLocalClassName().contains("VideoActivity"))
                 return;
 
-            String trueMsg = HexUtil.bytesToHexString(bytes);
-            if (!TextUtils.isEmpty(trueMsg) && trueMsg.length() == 4) {
-                if (trueMsg.equals("f10b")) {
+            String hexMsg = HexUtil.bytesToHexString(bytes);
+            if (!TextUtils.isEmpty(hexMsg) && hexMsg.length() == 4) {
+                if (hexMsg.equals("f10b")) {
                     startActivity(new Intent(getBaseContext(), VideoActivity.class));
                 }
             }

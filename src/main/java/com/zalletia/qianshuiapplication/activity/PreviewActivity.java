@@ -227,21 +227,21 @@ public class PreviewActivity extends BaseActivity implements ViewPager.OnPageCha
 
         mBleController = BleController.getInstance();
         mBleController.RegistReciveListener("PreviewActivity", bytes -> {
-            String trueMsg = HexUtil.bytesToHexString(bytes);
-            if (trueMsg.length() == 4) {
-                if (trueMsg.equals("f101")) { //删除
+            String hexMsg = HexUtil.bytesToHexString(bytes);
+            if (hexMsg.length() == 4) {
+                if (hexMsg.equals("f101")) { //删除
                     onClick(binding.delView);
                 }
-                if (trueMsg.equals("f103")) { //退出
+                if (hexMsg.equals("f103")) { //退出
                     finish();
                 }
-                if (trueMsg.equals("f105")) { //上一张
+                if (hexMsg.equals("f105")) { //上一张
                     onClick(mode1_view);
                 }
-                if (trueMsg.equals("f107")) { //暂停/播放
+                if (hexMsg.equals("f107")) { //暂停/播放
                     onClick(mode2_view);
                 }
-                if (trueMsg.equals("f109")) { //下一张
+                if (hexMsg.equals("f109")) { //下一张
                     onClick(mode3_view);
                 }
             }

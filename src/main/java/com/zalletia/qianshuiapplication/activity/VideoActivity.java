@@ -728,19 +728,19 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
     }
     //当前菜单页可选择项的id列表
     private int[] getMoreViewList(){
-        int[] j1 = {R.id.more_menu_item1_ll, R.id.more_menu_item5_ll,
+        int[] cameraSettingIds = {R.id.more_menu_item1_ll, R.id.more_menu_item5_ll,
                 R.id.more_menu_item3_ll, R.id.more_menu_item4_ll};
-        int[] j2 = {R.id.dive_mode_options_mode, R.id.scuba_option_max_depth_frame,
+        int[] scubaOptionIds = {R.id.dive_mode_options_mode, R.id.scuba_option_max_depth_frame,
                 R.id.scuba_option_max_time_frame,
                 R.id.scuba_option_ascent_rate_frame};
-        int[] j3 = {R.id.dive_mode_options_mode, R.id.scuba_option_depth_notify_1_frame,
+        int[] freeOptionIds = {R.id.dive_mode_options_mode, R.id.scuba_option_depth_notify_1_frame,
                 R.id.scuba_option_depth_notify_2_frame,
                 R.id.scuba_option_depth_notify_3_frame,
                 R.id.scuba_option_depth_notify_4_frame,
                 R.id.scuba_option_depth_notify_5_frame,
                 R.id.scuba_option_surface_interval_frame};
-        if(more_view_page==1) return j1;
-        else if(more_view_page==2) return modeSetting.getMode().equals("free")?j3:j2;
+        if(more_view_page==1) return cameraSettingIds;
+        else if(more_view_page==2) return modeSetting.getMode().equals("free")?freeOptionIds:scubaOptionIds;
         return new int[0];
     }
 

@@ -103,8 +103,8 @@ public abstract class BaseActivity extends AppCompatActivity {
      * been restored; otherwise nothing changes.
      */
     public boolean resetLight() {
-        int currentWindow = BrightnessUtils.getWindowBrightness(getWindow());
-        if (currentWindow <= 10) {
+        int windowBrightness = BrightnessUtils.getWindowBrightness(getWindow());
+        if (windowBrightness <= 10) {
             startSleepTask();
             return true;
         }

@@ -137,23 +137,23 @@ public class DeviceService extends Service {
     private DeviceData deviceData = new DeviceData();
     private Handler mHandler = new Handler();
 
-    private void notifyData(String disposed) {
+    private void notifyData(String hexPacket) {
         // 电量
-        if (!StringUtils.isEmpty(disposed) && disposed.length() > 4) {
-            String electric = disposed.substring(4, 6);
-            int minute = 100;
+        if (!StringUtils.isEmpty(hexPacket) && hexPacket.length() > 4) {
+            String electric = hexPacket.substring(4, 6);
+            int batteryPercent = 100;
             try {
-                minute = new BigInteger(electric, 16).intValue();
-                minute = minute > 98 ? 100 : minute;
+                batteryPercent = new BigInteger(electric, 16).intValue();
+                batteryPercent = batteryPercent > 98 ? 100 : batteryPercent;
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            deviceData.setDeviceElectric(minute);
+            deviceData.setDeviceElectric(batteryPercent);
         }
         // 深度、潜水状态
-        if (disposed.length() == 26) {
+        if (hexPacket.length() == 26) {
 
-            String depth1 = disposed.substring(disposed.length() - 6);
+            String depth1 = hexPacket.substring(hexPacket.length() - 6);
             float depth = new BigInteger(depth1, 16).floatValue();
             // Raw value in ten-thousandths, offset by one unit. For example, "002EE0" = 12000
             // gives 10 * (1.2 - 1) = 2.0 m, and raw 10000 gives 0 m.
@@ -171,7 +171,7 @@ public class DeviceService extends Service {
                 depth = 0;
             }
 
-            String temperature = disposed.substring(disposed.length() - 10, disposed.length() - 6);
+            String temperature = hexPacket.substring(hexPacket.length() - 10, hexPacket.length() - 6);
             // Hundredths of a degree, truncated. For example, "0A28" = 2600 gives 26.
             int temperatureInt = (int) (new BigInteger(temperature, 16).floatValue() / 100f);
 
@@ -456,16 +456,16 @@ public class DeviceService extends Service {
         // This number links the database row and the journal record, and it is what the upload
         // service deletes by.
         int number = CommonUtils.getRandomLogNumber();
-        float depthTemp = 0;
-        float temperatureTemp = 0;
+        float depthSum = 0;
+        float temperatureSum = 0;
         for (Float t : diveDepthList) {
-            depthTemp += t;
+            depthSum += t;
         }
         for (Float t : temperatureList) {
-            temperatureTemp += t;
+            temperatureSum += t;
         }
-        float avgDepth = depthTemp / diveDepthList.size();
-        float avgTemperature = temperatureTemp / temperatureList.size();
+        float avgDepth = depthSum / diveDepthList.size();
+        float avgTemperature = temperatureSum / temperatureList.size();
         DepthLogData depthLogData = new DepthLogData();
 
 

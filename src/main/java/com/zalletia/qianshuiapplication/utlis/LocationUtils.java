@@ -115,7 +115,7 @@ public class LocationUtils implements AMapLocationListener {
         // reaches onSuccess.
         if (location.getErrorCode() == 0) {
             if (TextUtils.isEmpty(location.getAddress())) {
-                geocodeSearch(location);
+                reverseGeocode(location);
             } else {
                 callback.onSuccess(location);
             }
@@ -148,7 +148,7 @@ public class LocationUtils implements AMapLocationListener {
      * Writes province, city, district and address into the given location, then reports it through
      * the Callback's onSuccess.
      */
-    private void geocodeSearch(final AMapLocation aMapLocation) {
+    private void reverseGeocode(final AMapLocation aMapLocation) {
         GeocodeSearch search = new GeocodeSearch(App.getContext());
         search.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override

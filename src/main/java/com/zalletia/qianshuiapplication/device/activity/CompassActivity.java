@@ -443,8 +443,8 @@ public class CompassActivity extends YbaseActivity implements SensorEventListene
             qianshuitiem_tv.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    Intent ulservic = new Intent(getBaseContext(), UploadDiveLogService.class);
-                    startService(ulservic);
+                    Intent uploadIntent = new Intent(getBaseContext(), UploadDiveLogService.class);
+                    startService(uploadIntent);
                 }
             }, 500);
         }
@@ -477,8 +477,8 @@ public class CompassActivity extends YbaseActivity implements SensorEventListene
                 // Only frames of exactly the sample frame's length carry depth and temperature;
                 // frames of any other length update only the battery display.
                 if(meg.length() == "f200520af00188870b150026ff".length()) {
-                    String _88 = meg.substring(meg.length()-6);
-                    BigInteger bigInteger2 = new BigInteger(_88, 16);
+                    String depthHex = meg.substring(meg.length()-6);
+                    BigInteger bigInteger2 = new BigInteger(depthHex, 16);
                     // The last six hex digits are read as one number and turned into metres as
                     // (raw / 10 / 1000 - 1) * 10. For example, "002af8" = 11000 gives (1.1 - 1) *
                     // 10 = 1.0. Raw values below 10000 come out negative and are clamped to 0
@@ -490,8 +490,8 @@ public class CompassActivity extends YbaseActivity implements SensorEventListene
                     if(shendu<0){
                         shendu=0.0f;
                     }
-                    String _99 = meg.substring(meg.length()-10, meg.length()-6);
-                    BigInteger bigInteger1 = new BigInteger(_99, 16);
+                    String temperatureHex = meg.substring(meg.length()-10, meg.length()-6);
+                    BigInteger bigInteger1 = new BigInteger(temperatureHex, 16);
                     float v1 = bigInteger1.floatValue();
                     // The four hex digits before the depth are divided by 100 and truncated. For
                     // example, "0a8c" = 2700 gives 27.

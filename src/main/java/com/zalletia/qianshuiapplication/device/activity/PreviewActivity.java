@@ -48,8 +48,8 @@ public class PreviewActivity extends YbaseActivity implements ViewPager.OnPageCh
     private int batteryLevel;
     private int batteryScale;
     private List<Imag> imagList = new ArrayList<>();
-    private List<Imag> imagList1 = new ArrayList<>();
-    private List<Imag> imagList2 = new ArrayList<>();
+    private List<Imag> photoList = new ArrayList<>();
+    private List<Imag> videoList = new ArrayList<>();
 
     private BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
@@ -81,8 +81,8 @@ public class PreviewActivity extends YbaseActivity implements ViewPager.OnPageCh
             // below.
             runOnUiThread(() -> {
                 List<Imag> array = new ArrayList<Imag>();
-                array.addAll(imagList1);
-                array.addAll(imagList2);
+                array.addAll(photoList);
+                array.addAll(videoList);
                 Imag[] imgs = new Imag[array.size()];
                 for (int x = 0; x < imgs.length; x++) {
                     imgs[x] = array.get(x);
@@ -151,15 +151,15 @@ public class PreviewActivity extends YbaseActivity implements ViewPager.OnPageCh
                 imag.setUrl(path);
                 imag.setType(0);
                 imag.setTime(timestamp);
-                boolean isS = true;
-                for (int i = 0; i < imagList1.size(); i++) {
-                    if (path.equals(imagList1.get(i).getUrl())) {
-                        isS = false;
+                boolean isNew = true;
+                for (int i = 0; i < photoList.size(); i++) {
+                    if (path.equals(photoList.get(i).getUrl())) {
+                        isNew = false;
                         break;
                     }
                 }
-                if (isS) {
-                    imagList1.add(imag);
+                if (isNew) {
+                    photoList.add(imag);
                 }
             }
             cursor.close();
@@ -189,17 +189,17 @@ public class PreviewActivity extends YbaseActivity implements ViewPager.OnPageCh
                 imag.setTime(timestamp);
                 // The thumbnail path is the video's own file path.
                 imag.setThumbPath(cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA)));
-                boolean isS = true;
+                boolean isNew = true;
                 // Duplicates are matched on the video path, not on the url, because every video
                 // shares the same placeholder url.
-                for (int i = 0; i < imagList2.size(); i++) {
-                    if (path.equals(imagList2.get(i).getVideo())) {
-                        isS = false;
+                for (int i = 0; i < videoList.size(); i++) {
+                    if (path.equals(videoList.get(i).getVideo())) {
+                        isNew = false;
                         break;
                     }
                 }
-                if (isS) {
-                    imagList2.add(imag);
+                if (isNew) {
+                    videoList.add(imag);
                 }
             }
         }

@@ -102,11 +102,11 @@ public class ScanaQRcodeActivity extends YbaseActivity implements OnItemClickLis
             }
 
             @Override
-            public void onScanning(BluetoothDevice bleDevl, int rssi, byte[] gert) {
-                if (TextUtils.isEmpty(bleDevl.getAddress()) || TextUtils.isEmpty(bleDevl.getName()))
+            public void onScanning(BluetoothDevice device, int rssi, byte[] scanRecord) {
+                if (TextUtils.isEmpty(device.getAddress()) || TextUtils.isEmpty(device.getName()))
                     return;
                 // Only devices whose name contains "dive" (case-sensitive) are listed.
-                if (!bleDevl.getName().contains("dive"))
+                if (!device.getName().contains("dive"))
                     return;
 
                 if (dialog == null) return;
@@ -114,8 +114,8 @@ public class ScanaQRcodeActivity extends YbaseActivity implements OnItemClickLis
                 if (dialog.getAdapter().getDatas() == null) return;
 
                 // BluetoothDevice equality is by address, so each device appears once.
-                if (!dialog.getAdapter().getDatas().contains(bleDevl)) {
-                    dialog.getAdapter().getDatas().add(bleDevl);
+                if (!dialog.getAdapter().getDatas().contains(device)) {
+                    dialog.getAdapter().getDatas().add(device);
                     dialog.getAdapter().notifyDataSetChanged();
                 }
             }

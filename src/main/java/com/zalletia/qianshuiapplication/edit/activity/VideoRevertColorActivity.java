@@ -409,9 +409,9 @@ public class VideoRevertColorActivity extends BaseActivity {
                 // On failure 1.0 never comes: close the progress and say so.
                 if (result != 0) {
                     runOnUiThread(() -> {
-                        if (mSaveCompleteFragment != null) {
-                            mSaveCompleteFragment.dismiss();
-                            mSaveCompleteFragment = null;
+                        if (mSaveProgressFragment != null) {
+                            mSaveProgressFragment.dismiss();
+                            mSaveProgressFragment = null;
                         }
                         showToast(R.string.video_save_failed);
                     });
@@ -420,44 +420,44 @@ public class VideoRevertColorActivity extends BaseActivity {
         });
     }
 
-    private SaveProgressFragment mSaveCompleteFragment;
+    private SaveProgressFragment mSaveProgressFragment;
 
     final void closeProgress() {
         Log.d("media", " ===== 转换完成==>" + videoRevertFilePath);
         // Acts only if setSaveProgress has already created the progress dialog; if the first
         // callback is already 1, no completion dialog appears. The scan broadcast makes the new
         // file visible to media apps.
-        if (mSaveCompleteFragment != null) {
-            mSaveCompleteFragment.dismiss();
+        if (mSaveProgressFragment != null) {
+            mSaveProgressFragment.dismiss();
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(videoRevertFilePath))));
             List<String> filePaths = new ArrayList<>();
             filePaths.add(videoRevertFilePath);
-            List<String> sourceIds = new ArrayList<>();
-            sourceIds.add(mVideoPath);
-            mSaveCompleteFragment1 = SaveCompleteFragment
+            List<String> originalPaths = new ArrayList<>();
+            originalPaths.add(mVideoPath);
+            mSaveCompleteFragment = SaveCompleteFragment
                     .newInstance(1);
             // Closing the completion dialog also closes this screen.
-            mSaveCompleteFragment1.setOnDismissClickListener(view -> {
+            mSaveCompleteFragment.setOnDismissClickListener(view -> {
                 finish();
             });
-            mSaveCompleteFragment1
-                    .setDataList(filePaths, sourceIds).show(getSupportFragmentManager(), mSaveCompleteFragment1.getTag());
+            mSaveCompleteFragment
+                    .setDataList(filePaths, originalPaths).show(getSupportFragmentManager(), mSaveCompleteFragment.getTag());
         }
 
 
     }
 
-    private SaveCompleteFragment mSaveCompleteFragment1;
+    private SaveCompleteFragment mSaveCompleteFragment;
 
     /**
      * show save video progress
      */
     final void setSaveProgress(String message) {
         // The progress dialog is created once and reused, and later calls only update its text.
-        if (mSaveCompleteFragment == null) {
-            mSaveCompleteFragment = SaveProgressFragment.newInstance().setProgress(message);
-            mSaveCompleteFragment.show(getSupportFragmentManager(), "保存成功");
+        if (mSaveProgressFragment == null) {
+            mSaveProgressFragment = SaveProgressFragment.newInstance().setProgress(message);
+            mSaveProgressFragment.show(getSupportFragmentManager(), "保存成功");
         }
-        mSaveCompleteFragment.setProgress(message);
+        mSaveProgressFragment.setProgress(message);
     }
 }

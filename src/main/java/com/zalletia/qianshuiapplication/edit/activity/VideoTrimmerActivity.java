@@ -36,7 +36,7 @@ public class VideoTrimmerActivity extends BaseActivity implements VideoTrimListe
     private boolean isExecute = false;
     private boolean isWhirligigVideo = false;
     private String mVideoCachePath;
-    private SaveProgressFragment mSaveCompleteFragment;
+    private SaveProgressFragment mSaveProgressFragment;
 
 
     /**
@@ -172,17 +172,17 @@ public class VideoTrimmerActivity extends BaseActivity implements VideoTrimListe
         // Posted to the main thread because progress arrives from the editor. The fragment is
         // created and shown once, and later calls only update its text.
         App.getAppExecutors().mainThread().execute(() -> {
-            if (mSaveCompleteFragment == null) {
-                mSaveCompleteFragment = SaveProgressFragment.newInstance().setProgress(text);
-                mSaveCompleteFragment.show(getSupportFragmentManager(), "保存成功");
+            if (mSaveProgressFragment == null) {
+                mSaveProgressFragment = SaveProgressFragment.newInstance().setProgress(text);
+                mSaveProgressFragment.show(getSupportFragmentManager(), "保存成功");
             }
-            mSaveCompleteFragment.setProgress(text);
+            mSaveProgressFragment.setProgress(text);
         });
     }
 
     private void dismissSaveProgress() {
-        if (mSaveCompleteFragment != null) {
-            mSaveCompleteFragment.dismiss();
+        if (mSaveProgressFragment != null) {
+            mSaveProgressFragment.dismiss();
         }
     }
 

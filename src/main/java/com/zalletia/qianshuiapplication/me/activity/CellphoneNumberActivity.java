@@ -20,7 +20,7 @@ import com.zalletia.qianshuiapplication.presenter.UpdateMobilePresenter;
  */
 public class CellphoneNumberActivity extends BaseActivity implements UpdateMobilePresenter.IEditDataView {
 
-    private UpdateMobilePresenter mEditDataPresenter;
+    private UpdateMobilePresenter mUpdateMobilePresenter;
     private Toolbar mToolbar;
     private TextView toolbarSave;
     private TextView tvAreaCode;
@@ -36,7 +36,7 @@ public class CellphoneNumberActivity extends BaseActivity implements UpdateMobil
         tvAreaCode = (TextView) findViewById(R.id.tv_area_code);
         etNumber = (EditText) findViewById(R.id.et_number);
         mToolbar.setNavigationOnClickListener(view -> finish());
-        mEditDataPresenter = new UpdateMobilePresenter(this);
+        mUpdateMobilePresenter = new UpdateMobilePresenter(this);
         UserInfo userInfo = App.getApplication().getUserInfo();
         if (userInfo != null) {
             // Prefills the field when user info exists. Otherwise it starts with its layout text.
@@ -47,7 +47,7 @@ public class CellphoneNumberActivity extends BaseActivity implements UpdateMobil
             public void onClick(View view) {
                 showProgressDialog();
                 // Only the number field is sent. The area-code view is not read here.
-                mEditDataPresenter.updateMobilePhone(etNumber.getText().toString());
+                mUpdateMobilePresenter.updateMobilePhone(etNumber.getText().toString());
             }
         });
     }

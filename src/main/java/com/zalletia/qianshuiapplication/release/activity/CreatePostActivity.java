@@ -512,7 +512,7 @@ public class CreatePostActivity extends BaseActivity implements CreatePostPresen
                         // Single selection returns one entry, so only index 0 is read. An empty
                         // result or a null intent ends in the catch and is only logged.
                         String path = PictureSelector.obtainSelectorList(intent).get(0).getRealPath();
-                        compressAndUploadFile(new File(path));
+                        addImage(new File(path));
                     } catch (Exception e) {
                         Log.e("TAG-->Error", e.toString());
                     }
@@ -572,7 +572,7 @@ public class CreatePostActivity extends BaseActivity implements CreatePostPresen
     /**
      * 将图片添加到列表
      */
-    private void compressAndUploadFile(File file) {
+    private void addImage(File file) {
         // Index 0 keeps the add tile last, so the newest pick shows first.
         mItems.add(0, new DiveJournalImage(file));
         mMultiTypeAdapter.setItems(mItems);

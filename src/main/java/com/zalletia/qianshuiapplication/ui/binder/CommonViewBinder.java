@@ -389,7 +389,7 @@ public class CommonViewBinder extends ItemViewBinder<CommonViewData, CommonViewB
             // currently playing row.
             listGSYVideoPlayer.setPlayTag("com.zalletia.qianshuiapplication");
             listGSYVideoPlayer.setIsTouchWigetFull(false);
-            listGSYVideoPlayer.setStartButtonShowState1();
+            listGSYVideoPlayer.showStartButton();
             listGSYVideoPlayer.setAutoFullWithSize(true);
             listGSYVideoPlayer.setReleaseWhenLossAudio(false);
             listGSYVideoPlayer.setShowFullAnimation(true);

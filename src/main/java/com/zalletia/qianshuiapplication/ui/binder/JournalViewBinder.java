@@ -152,7 +152,7 @@ public class JournalViewBinder extends ItemViewBinder<Journal, JournalViewBinder
             // together.
             listGSYVideoPlayer.setPlayTag("com.zalletia.qianshuiapplication");
             listGSYVideoPlayer.setIsTouchWigetFull(false);
-            listGSYVideoPlayer.setStartButtonShowState1();
+            listGSYVideoPlayer.showStartButton();
             listGSYVideoPlayer.setAutoFullWithSize(true);
             listGSYVideoPlayer.setReleaseWhenLossAudio(false);
             listGSYVideoPlayer.setShowFullAnimation(true);
@@ -291,22 +291,22 @@ public class JournalViewBinder extends ItemViewBinder<Journal, JournalViewBinder
         });
         holder.tvLike.setOnClickListener(view -> {
             if (mOnUIClickListener != null) {
-                Drawable drawable;
-                Drawable drawable1;
+                Drawable likedIcon;
+                Drawable unlikedIcon;
                 // The count is parsed from the displayed text, so the text must be a plain integer
                 // or parseInt throws. A non-integer bubble value also throws here.
-                int integer = Integer.parseInt(holder.tvLike.getText().toString());
+                int likeCount = Integer.parseInt(holder.tvLike.getText().toString());
                 // Updates the count and icon locally before the listener runs. The selected state
                 // marks "liked": selected means decrement and unlike, otherwise increment and
                 // like.
                 if (holder.tvLike.isSelected()) {
-                    holder.tvLike.setText(integer - 1 + "");
-                    drawable1 = ContextCompat.getDrawable(App.getContext(), R.drawable.ic_like);
-                    holder.tvLike.setCompoundDrawablesWithIntrinsicBounds(drawable1, null, null, null);
+                    holder.tvLike.setText(likeCount - 1 + "");
+                    unlikedIcon = ContextCompat.getDrawable(App.getContext(), R.drawable.ic_like);
+                    holder.tvLike.setCompoundDrawablesWithIntrinsicBounds(unlikedIcon, null, null, null);
                 } else {
-                    holder.tvLike.setText(integer + 1 + "");
-                    drawable = ContextCompat.getDrawable(App.getContext(), R.drawable.ic_liked);
-                    holder.tvLike.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+                    holder.tvLike.setText(likeCount + 1 + "");
+                    likedIcon = ContextCompat.getDrawable(App.getContext(), R.drawable.ic_liked);
+                    holder.tvLike.setCompoundDrawablesWithIntrinsicBounds(likedIcon, null, null, null);
                 }
                 // Flip only after the branch above has read the old state; flipping first would
                 // invert the count change.

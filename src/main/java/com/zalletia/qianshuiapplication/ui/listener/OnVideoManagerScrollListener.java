@@ -40,10 +40,10 @@ public class OnVideoManagerScrollListener extends RecyclerView.OnScrollListener 
         // case any playing position above 0 counts as off screen and is released.
         int firstVisibleItem = 0, lastVisibleItem = 0;
         if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
-            GridLayoutManager linearLayoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
-            if (linearLayoutManager != null) {
-                firstVisibleItem = linearLayoutManager.findFirstVisibleItemPosition();
-                lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
+            GridLayoutManager gridLayoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
+            if (gridLayoutManager != null) {
+                firstVisibleItem = gridLayoutManager.findFirstVisibleItemPosition();
+                lastVisibleItem = gridLayoutManager.findLastVisibleItemPosition();
             } else {
                 throw new NullPointerException("recyclerView.getLayoutManager() no is GridLayoutManager");
             }
@@ -79,15 +79,15 @@ public class OnVideoManagerScrollListener extends RecyclerView.OnScrollListener 
      */
     private void autoPlayVideo(RecyclerView view) {
         if (view.getLayoutManager() instanceof GridLayoutManager) {
-            GridLayoutManager linearLayoutManager = (GridLayoutManager) view.getLayoutManager();
-            if (linearLayoutManager != null) {
-                for (int i = 0; i < linearLayoutManager.getChildCount(); i++) {
-                    View linearLayoutView = linearLayoutManager.getChildAt(i);
+            GridLayoutManager gridLayoutManager = (GridLayoutManager) view.getLayoutManager();
+            if (gridLayoutManager != null) {
+                for (int i = 0; i < gridLayoutManager.getChildCount(); i++) {
+                    View itemView = gridLayoutManager.getChildAt(i);
                     //跳过没有视频控件的子视图
-                    if (linearLayoutView == null || linearLayoutView.findViewById(R.id.video) == null) {
+                    if (itemView == null || itemView.findViewById(R.id.video) == null) {
                         continue;
                     } else {
-                        StandardGSYVideoPlayer videoPlayer = linearLayoutView.findViewById(R.id.video);
+                        StandardGSYVideoPlayer videoPlayer = itemView.findViewById(R.id.video);
                         //判断视图是否可见
                         boolean visibility = videoPlayer.getVisibility() == View.VISIBLE;
                         if (!visibility) {
@@ -116,11 +116,11 @@ public class OnVideoManagerScrollListener extends RecyclerView.OnScrollListener 
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) view.getLayoutManager();
             if (linearLayoutManager != null) {
                 for (int i = 0; i < linearLayoutManager.getChildCount(); i++) {
-                    View linearLayoutView = linearLayoutManager.getChildAt(i);
-                    if (linearLayoutView == null || linearLayoutView.findViewById(R.id.video) == null) {
+                    View itemView = linearLayoutManager.getChildAt(i);
+                    if (itemView == null || itemView.findViewById(R.id.video) == null) {
                         continue;
                     } else {
-                        StandardGSYVideoPlayer videoPlayer = linearLayoutView.findViewById(R.id.video);
+                        StandardGSYVideoPlayer videoPlayer = itemView.findViewById(R.id.video);
                         //判断视图是否可见
                         boolean visibility = videoPlayer.getVisibility() == View.VISIBLE;
                         if (!visibility) {

@@ -442,13 +442,13 @@ public class SaveCompleteFragment extends DialogFragment {
      * Recycles the bitmap it is given once the 45x45 thumbnail exists. Callers must not draw or
      * share that bitmap again.
      */
-    private void shareImage(int scene, Bitmap imagePath) {
-        WXImageObject wxImageObject = new WXImageObject(imagePath);
+    private void shareImage(int scene, Bitmap bitmap) {
+        WXImageObject wxImageObject = new WXImageObject(bitmap);
         WXMediaMessage wxMediaMessage = new WXMediaMessage();
         wxMediaMessage.mediaObject = wxImageObject;
         //设置缩略图
-        Bitmap thumbBmp = Bitmap.createScaledBitmap(imagePath, 45, 45, true);
-        imagePath.recycle();
+        Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, 45, 45, true);
+        bitmap.recycle();
         wxMediaMessage.thumbData = IShareUtil.getInstance().bmpToByteArray(thumbBmp, true); // 设置缩略图
         //构建 req
         SendMessageToWX.Req req = new SendMessageToWX.Req();

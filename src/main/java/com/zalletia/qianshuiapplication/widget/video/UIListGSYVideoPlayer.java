@@ -18,7 +18,7 @@ public class UIListGSYVideoPlayer extends StandardGSYVideoPlayer {
     /**
      * Shows the start button over the cover.
      */
-    public void setStartButtonShowState1() {
+    public void showStartButton() {
         getStartButton().setVisibility(VISIBLE);
     }
 }
