@@ -44,7 +44,7 @@ public class UploadPresenter extends BasePresenter<UploadPresenter.IUploadView> 
             @Override
             public void onFailure(Call call, Exception e) {
                 e.printStackTrace();
-                ((IUploadView)iView).onFail(ApiCodeEnum.failed.getMessage() + ":" + e.getMessage());
+                iView.onFail(ApiCodeEnum.failed.getMessage() + ":" + e.getMessage());
             }
 
             @Override
@@ -58,16 +58,16 @@ public class UploadPresenter extends BasePresenter<UploadPresenter.IUploadView> 
                             // optString gives "" when imageUrl is absent, so onUploadSucc can
                             // receive an empty string.
                             String imageUrl = response.getResultJson().optString("imageUrl");
-                            ((IUploadView) iView).onUploadSucc(imageUrl);
+                            iView.onUploadSucc(imageUrl);
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            ((IUploadView) iView).onFail(ApiCodeEnum.failed.getMessage());
+                            iView.onFail(ApiCodeEnum.failed.getMessage());
                         }
                     } else {
-                        ((IUploadView) iView).onFail(response.getMessage() != null ? response.getMessage() : ApiCodeEnum.failed.getMessage());
+                        iView.onFail(response.getMessage() != null ? response.getMessage() : ApiCodeEnum.failed.getMessage());
                     }
                 } else {
-                    ((IUploadView) iView).onFail(ApiCodeEnum.failed.getMessage());
+                    iView.onFail(ApiCodeEnum.failed.getMessage());
                 }
             }
         });
@@ -89,7 +89,7 @@ public class UploadPresenter extends BasePresenter<UploadPresenter.IUploadView> 
             @Override
             public void onFailure(Call call, Exception e) {
                 e.printStackTrace();
-                ((IUploadView)iView).onFail(ApiCodeEnum.failed.getMessage() + ":" + e.getMessage());
+                iView.onFail(ApiCodeEnum.failed.getMessage() + ":" + e.getMessage());
             }
 
             @Override
@@ -99,14 +99,14 @@ public class UploadPresenter extends BasePresenter<UploadPresenter.IUploadView> 
                     if (response.getCode() == ApiCodeEnum.success.getCode()) {
                         try {
                             String imageUrl = response.getResultJson().optString("imageUrl");
-                            ((IUploadView) iView).onUploadSucc(imageUrl);
+                            iView.onUploadSucc(imageUrl);
                         } catch (JSONException ignored) {
                         }
                     } else {
-                        ((IUploadView) iView).onFail(response.getMessage() != null ? response.getMessage() : ApiCodeEnum.failed.getMessage());
+                        iView.onFail(response.getMessage() != null ? response.getMessage() : ApiCodeEnum.failed.getMessage());
                     }
                 } else {
-                    ((IUploadView) iView).onFail(ApiCodeEnum.failed.getMessage());
+                    iView.onFail(ApiCodeEnum.failed.getMessage());
                 }
             }
         });

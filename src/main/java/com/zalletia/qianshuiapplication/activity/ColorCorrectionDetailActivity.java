@@ -447,7 +447,7 @@ public class ColorCorrectionDetailActivity extends AppCompatActivity {
             } else {
                 data_result = waterImageUtils.doProcessByPhoto(data, mBitmapWidth, mBitmapHeight, gain);
             }
-            Bitmap.Config config = Bitmap.Config.valueOf(bitmap.getConfig().name());
+            Bitmap.Config config = bitmap.getConfig();
             // copyPixelsFromBuffer throws if this buffer holds fewer bytes than the new bitmap
             // needs, so data_result must be at least as long as data.
             ByteBuffer bf = ByteBuffer.wrap(data_result);

@@ -307,7 +307,7 @@ public class DiveJournalDetailActivity extends BaseActivity {
             CommonUtils.formatDepth(journalDetail.getMaxDepth(), true);
             int startX = marginSize;                                // 水印位置的起始坐标
             // The nickname baseline sits one margin plus 16sp above the bottom edge.
-            int startY = bitmap.getHeight() - marginSize - (int) SizeUtils.sp2px(16);               // 水印位置的起始坐标
+            int startY = bitmap.getHeight() - marginSize - SizeUtils.sp2px(16);               // 水印位置的起始坐标
             if (UserUtils.isLogin()) {
                 String userName = UserUtils.getUser().getNickName();
                 if (userName != null && !userName.isEmpty()) {

@@ -201,7 +201,7 @@ public class PreviewActivity extends BaseActivity implements ViewPager.OnPageCha
                 break;
             case R.id.mode2_view: //暂停开始
                 try {
-                    Imag imag = (Imag) myPagerAdapter.getDatas().get(this.position);
+                    Imag imag = myPagerAdapter.getDatas().get(this.position);
                     if (imag.getType() == 0) return;
                     StandardGSYVideoPlayer player = imag.getView();
 
@@ -256,7 +256,7 @@ public class PreviewActivity extends BaseActivity implements ViewPager.OnPageCha
         if (!isDeling) {
             isDeling = true;
             ContentResolver resolver = getApplicationContext().getContentResolver();
-            Uri uri = ((Imag) myPagerAdapter.getDatas().get(this.position)).getUri();
+            Uri uri = myPagerAdapter.getDatas().get(this.position).getUri();
             if (uri != null) {
                 int result = resolver.delete(uri, null, null);
                 if (result > 0) {

@@ -107,7 +107,7 @@ public class TestActivity extends BaseActivity {
                 byte[] processedData = waterImageUtils.doProcessByPhoto(pixelData, width, height, 1.0f);
 
                 // 将处理后的数据转换回 Bitmap
-                Bitmap processedImage = Bitmap.createBitmap(width, height, Bitmap.Config.valueOf(sourceImage.getConfig().name()));
+                Bitmap processedImage = Bitmap.createBitmap(width, height, sourceImage.getConfig());
                 processedImage.copyPixelsFromBuffer(ByteBuffer.wrap(processedData));
                 binding.imgN.setImageBitmap(processedImage);
 

@@ -230,7 +230,7 @@ public class PreviewActivity extends YbaseActivity implements ViewPager.OnPageCh
                 break;
             case R.id.mode2_view:
                 try {
-                    Imag i = (Imag) myPagerAdapter.getDatas().get(position);
+                    Imag i = myPagerAdapter.getDatas().get(position);
                     // Photos (type 0) have no player, so the button does nothing on them.
                     if (i.getType() == 0) {
                         return;

@@ -412,7 +412,7 @@ public class VideoActivity extends YbaseActivity implements OnClickListener, Lif
             return;
         }
         int pos = moreListAdapter.getOptPosition();
-        MoreData moreData = (MoreData) moreListAdapter.getDatas().get(pos);
+        MoreData moreData = moreListAdapter.getDatas().get(pos);
         float progress = moreData.getProgress();
         switch (pos) {
             // Adding turns on the torch so light stays on during preview and recording. Auto and
@@ -523,7 +523,7 @@ public class VideoActivity extends YbaseActivity implements OnClickListener, Lif
             if (addACC > 100) {
                 addACC = 100f;
             }
-            float correction = (float) addACC / 100.0f * max;
+            float correction = addACC / 100.0f * max;
             correction = correction - half;
             cameraView.setExposureCorrection(correction);
             purevertical_view.setProgress(addACC);
@@ -545,7 +545,7 @@ public class VideoActivity extends YbaseActivity implements OnClickListener, Lif
             }
             purevertical_view.setProgress(addACC);
             moreData.setMode(getResources().getString(R.string.manual_operation));
-            float correction = (float) addACC / 100.0f * max;
+            float correction = addACC / 100.0f * max;
             correction = correction - half;
             cameraView.setExposureCorrection(correction);
             moreData.setValue(correction + "");
