@@ -44,8 +44,7 @@ public class UserPreferences {
         try {
             ByteArrayInputStream bis = new ByteArrayInputStream(Base64.decode(str.getBytes(), Base64.DEFAULT));
             ObjectInputStream is = new ObjectInputStream(bis);
-            Object o = is.readObject();
-            return (UserInfo) o;
+            return (UserInfo) is.readObject();
         } catch (Exception e) {
             return null;
         }

@@ -390,8 +390,7 @@ public class DiveJournalDetailActivity extends BaseActivity {
      */
     private String meterToFt(String m) {
         double mf = Double.parseDouble(m);
-        String ft = df.format(mf * 3.2808399);
-        return ft;
+        return df.format(mf * 3.2808399);
     }
 
     /**
@@ -399,8 +398,7 @@ public class DiveJournalDetailActivity extends BaseActivity {
      */
     private String toTemp(String celsius) {
         double c = Double.parseDouble(celsius);
-        String f = df.format(32 + c * 1.8);
-        return f;
+        return df.format(32 + c * 1.8);
     }
 
     public void onJournalDetailSucceed(JournalDetail journalDetail) {

@@ -233,8 +233,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
                 // Elapsed milliseconds since the shutter started recording, formatted by
                 // CommonUtils.stampToDate.
                 long time = System.currentTimeMillis() - startTime;
-                String time2 = CommonUtils.stampToDate(time);
-                binding.recordTimeTv.setText(time2);
+                binding.recordTimeTv.setText(CommonUtils.stampToDate(time));
                 handlerTime.sendEmptyMessageDelayed(what , 1000);
             }
         }

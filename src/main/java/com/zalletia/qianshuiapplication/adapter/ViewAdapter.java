@@ -85,7 +85,6 @@ public class ViewAdapter extends PagerAdapter {
             datas.get(position).setView(videoView);
 
             String url = imageData.getVideo();
-            boolean mFullAnimEnd = true;
             videoView.setUpLazy(url, true, null, null, "");
 
             //增加封面
@@ -112,7 +111,7 @@ public class ViewAdapter extends PagerAdapter {
             videoView.setPlayPosition(position);
             videoView.setAutoFullWithSize(true);
             videoView.setReleaseWhenLossAudio(false);
-            videoView.setShowFullAnimation(mFullAnimEnd);
+            videoView.setShowFullAnimation(true);
             videoView.setIsTouchWiget(false);
             videoView.setNeedShowWifiTip(false);
 

@@ -81,8 +81,7 @@ public class DeviceService extends Service {
     }
 
     private DiveModeSetting modeSetting() {
-        DiveModeSetting diveModeSetting = App.sApp.getDiveModeSetting();
-        return diveModeSetting;
+        return App.sApp.getDiveModeSetting();
     }
 
     public DeviceService() {

@@ -341,8 +341,7 @@ public class CommonUtils {
     }
 
     public static ToastUtils initToast() {
-        ToastUtils toastUtils = ToastUtils.make().setTextColor(ColorUtils.getColor(R.color.red));
-        return toastUtils;
+        return ToastUtils.make().setTextColor(ColorUtils.getColor(R.color.red));
     }
 
     /**
@@ -369,8 +368,7 @@ public class CommonUtils {
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
         // 得到新的图片
-        Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true);
-        return newBitmap;
+        return Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true);
     }
 
     /**

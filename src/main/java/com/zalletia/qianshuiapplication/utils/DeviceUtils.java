@@ -12,7 +12,6 @@ public class DeviceUtils {
     }
 
     public static String getDiviceName(String deviceMac) {
-        String sharedPreferencesString = SPUtils.getInstance(Constants.SP_DEVICE_NAME).getString("hotdive_" + deviceMac);
-        return sharedPreferencesString;
+        return SPUtils.getInstance(Constants.SP_DEVICE_NAME).getString("hotdive_" + deviceMac);
     }
 }

@@ -108,8 +108,7 @@ public class Utils {
         }
         if (sdDir == null)
             return null;
-        String SDPath = sdDir.toString();
-        return SDPath;
+        return sdDir.toString();
     }
 
     /**

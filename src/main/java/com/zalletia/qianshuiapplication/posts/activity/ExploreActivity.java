@@ -78,11 +78,9 @@ public class ExploreActivity extends BaseActivity implements ExplorePresenter.IE
         mExplorePresenter = new ExplorePresenter(this);
         mFollowTopicPresenter = new FollowTopicPresenter(this);
 
-        String tag_share = FAG_TAG_SHARE;
         // Both dialogs are created once per init and reused for every row tap. The tags name them
         // in the fragment manager.
         ShareDialogFragment shareDialogFragment = ShareDialogFragment.newInstance();
-        String tag_comment = FAG_TAG_COMMENT;
         CommentDialogFragment commentDialogFragment = CommentDialogFragment.newInstance();
 
         if (getIntent() != null) {
@@ -115,7 +113,7 @@ public class ExploreActivity extends BaseActivity implements ExplorePresenter.IE
                                 }
                             }
                         });
-                        shareDialogFragment.show(getSupportFragmentManager(), tag_share);
+                        shareDialogFragment.show(getSupportFragmentManager(), FAG_TAG_SHARE);
                     }
                     break;
                 case R.id.tv_comment://评论
@@ -123,7 +121,7 @@ public class ExploreActivity extends BaseActivity implements ExplorePresenter.IE
                         // setData runs before show, so the dialog opens on the id of the tapped
                         // row.
                         commentDialogFragment.setData(item.getId());
-                        commentDialogFragment.show(getSupportFragmentManager(), tag_comment);
+                        commentDialogFragment.show(getSupportFragmentManager(), FAG_TAG_COMMENT);
                     }
                     break;
                 case R.id.tv_attention:
