@@ -44,7 +44,7 @@ public class BaseApplication extends MultiDexApplication {
         JUtils.initialize(this);
         KLog.init(true, "cwj");
 
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             StrictMode.VmPolicy.Builder b = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(b.build());
             b.detectFileUriExposure();

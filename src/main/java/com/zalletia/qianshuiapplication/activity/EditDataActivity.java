@@ -21,6 +21,7 @@ import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.config.SelectModeConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.interfaces.OnInputConfirmListener;
@@ -173,7 +174,7 @@ public class EditDataActivity extends BaseActivity {
                                 //是否显示拍照
                                 .isDisplayCamera(true)
                                 //单选
-                                .setSelectionMode(1)
+                                .setSelectionMode(SelectModeConfig.SINGLE)
                                 //单选直接返回
                                 .isDirectReturnSingle(true)
                                 //视频

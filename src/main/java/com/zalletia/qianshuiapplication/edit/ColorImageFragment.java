@@ -194,7 +194,7 @@ public class ColorImageFragment extends BaseFragment {
                     //外部拍照返回
                     ChooseImage.initUCrop(ImageTool.imageUriFromCamera, mActivity);
                     break;
-                case 96:
+                case UCrop.RESULT_ERROR:
                     break;
                 case UCrop.REQUEST_CROP:
                     //裁剪完成

@@ -160,7 +160,7 @@ public class MeFragment extends BaseFragment implements UserInfoPresenter.IUserI
                     break;
             }
         }));
-        mMultiTypeAdapter.register(CommonViewData.class, new CommonViewBinder(3, (view1, data, position) -> {
+        mMultiTypeAdapter.register(CommonViewData.class, new CommonViewBinder(CommonViewBinder.LIST_SORT_ME, (view1, data, position) -> {
             switch (view1.getId()) {
                 case R.id.tv_comment:
                     if (commentDialogFragment != null) {

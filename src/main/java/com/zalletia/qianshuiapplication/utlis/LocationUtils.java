@@ -13,6 +13,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeAddress;
 import com.amap.api.services.geocoder.GeocodeQuery;
@@ -113,7 +114,7 @@ public class LocationUtils implements AMapLocationListener {
     public void onLocationChanged(AMapLocation location) {
         // Error code 0 is a fix. An empty address is filled by reverse geocoding, which then
         // reaches onSuccess.
-        if (location.getErrorCode() == 0) {
+        if (location.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
             if (TextUtils.isEmpty(location.getAddress())) {
                 reverseGeocode(location);
             } else {
@@ -155,7 +156,7 @@ public class LocationUtils implements AMapLocationListener {
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int resultCode) {
                 // Only code 1000 counts as success; other codes reach onError with the code in the
                 // text.
-                if (resultCode == 1000) {
+                if (resultCode == AMapException.CODE_AMAP_SUCCESS) {
                     if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null && regeocodeResult.getRegeocodeAddress().getFormatAddress() != null) {
 
                         RegeocodeAddress address = regeocodeResult.getRegeocodeAddress();
@@ -194,7 +195,7 @@ public class LocationUtils implements AMapLocationListener {
         search.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onGeocodeSearched(GeocodeResult result, int code) {
-                if (code == 1000) {
+                if (code == AMapException.CODE_AMAP_SUCCESS) {
                     // A null result or an empty list gives the same message as a failed code.
                     if (result == null || result.getGeocodeAddressList() == null || result.getGeocodeAddressList().size() <= 0) {
                         callback.onError("没有找到相关的信息");

@@ -24,6 +24,7 @@ import com.zalletia.qianshuiapplication.utlis.HexUtil;
 import com.zalletia.qianshuiapplication.utlis.Utils;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -236,9 +237,9 @@ public class PreviewActivity extends YbaseActivity implements ViewPager.OnPageCh
                         return;
                     }
                     StandardGSYVideoPlayer m = i.getView();
-                    // A player in state 2 is paused. In any other state the press acts as a tap on
+                    // A playing player is paused. In any other state the press acts as a tap on
                     // its start button.
-                    if (m.getCurrentState() == 2) {
+                    if (m.getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING) {
                         m.onVideoPause();
                     } else {
                         m.onClick(m.getStartButton());

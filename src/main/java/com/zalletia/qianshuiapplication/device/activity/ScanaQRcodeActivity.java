@@ -223,7 +223,7 @@ public class ScanaQRcodeActivity extends YbaseActivity implements OnItemClickLis
         if (requestCode == REQUEST_CODE_ACCESS_COARSE_LOCATION) {
             // Only the first result (coarse location) is checked. A value of 0 is
             // PERMISSION_GRANTED, and on that the scan restarts.
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 scanDevices(true);
                 Toast.makeText(this, getResources().getString(R.string.location), Toast.LENGTH_SHORT).show();
             } else {

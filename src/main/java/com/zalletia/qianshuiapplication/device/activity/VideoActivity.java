@@ -356,15 +356,15 @@ public class VideoActivity extends YbaseActivity implements OnClickListener, Lif
                 break;
             case R.id.moreson_auto_view://自动
                 v.setVisibility(R.id.moreseek_view, View.GONE);//二级选项加减模块
-                initAdapterProperty(1);
+                initAdapterProperty(action_auto);
                 break;
             case R.id.moreson_add_view://加
                 v.setVisibility(R.id.moreseek_view, View.VISIBLE);
-                initAdapterProperty(0);
+                initAdapterProperty(action_add);
                 break;
             case R.id.moreson_reduce_view://减
                 v.setVisibility(R.id.moreseek_view, View.VISIBLE);
-                initAdapterProperty(2);
+                initAdapterProperty(action_reduce);
                 break;
             case R.id.moreson_back_view://更多二级选项返回按钮
                 page = 1;

@@ -147,7 +147,7 @@ public class AddressSelectActivity extends BaseActivity
         MyLocationStyle myLocationStyle = new MyLocationStyle();
         // The blue dot refreshes every 2000 ms.
         myLocationStyle.interval(2000);
-        myLocationStyle.myLocationType(2);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_FOLLOW);
         myLocationStyle.showMyLocation(true);
         return myLocationStyle;
     }

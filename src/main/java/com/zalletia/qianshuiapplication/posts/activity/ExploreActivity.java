@@ -88,7 +88,7 @@ public class ExploreActivity extends BaseActivity implements ExplorePresenter.IE
         }
 
         mMultiTypeAdapter = new MultiTypeAdapter();
-        mMultiTypeAdapter.register(CommonViewData.class, new CommonViewBinder(1, (view, item, adapterPosition) -> {
+        mMultiTypeAdapter.register(CommonViewData.class, new CommonViewBinder(CommonViewBinder.LIST_SORT_EXPLORE, (view, item, adapterPosition) -> {
             switch (view.getId()) {
                 case R.id.iv_share:
                     if (shareDialogFragment != null) {

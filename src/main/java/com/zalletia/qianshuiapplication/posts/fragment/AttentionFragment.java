@@ -94,7 +94,7 @@ public class AttentionFragment extends BaseFragment implements
         mMultiTypeAdapter = new MultiTypeAdapter();
         // Clicks are dispatched by the id of the clicked child view. Ids not listed here are
         // ignored.
-        mMultiTypeAdapter.register(CommonViewData.class, new CommonViewBinder(2, (view1, item, position) -> {
+        mMultiTypeAdapter.register(CommonViewData.class, new CommonViewBinder(CommonViewBinder.LIST_SORT_ATTENTION, (view1, item, position) -> {
             switch (view1.getId()) {
                 case R.id.tv_like: {
                     // The progress dialog is hidden again in onAssistTopicSucceed or onFail.

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalletia.qianshuiapplication.R;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 
 /**
  * 视频滚动
@@ -101,8 +102,8 @@ public class OnVideoManagerScrollListener extends RecyclerView.OnScrollListener 
                         //top 坐标不大于0 且 bottom 等于当前视图的高度，即视图完整可见
                         if (rect.top <= 0 && rect.bottom == height) {
                             //未播放或处于状态 7 时让视频控件自动播放
-                            if (videoPlayer.getCurrentState() == 0 ||
-                                    videoPlayer.getCurrentState() == 7) {
+                            if (videoPlayer.getCurrentState() == GSYVideoView.CURRENT_STATE_NORMAL ||
+                                    videoPlayer.getCurrentState() == GSYVideoView.CURRENT_STATE_ERROR) {
                                 videoPlayer.startPlayLogic();
                             }
                             return;
@@ -134,8 +135,8 @@ public class OnVideoManagerScrollListener extends RecyclerView.OnScrollListener 
                         //top 坐标不大于0 且 bottom 等于当前视图的高度，即视图完整可见
                         if (rect.top <= 0 && rect.bottom == height) {
                             //未播放或处于状态 7 时让视频控件自动播放
-                            if (videoPlayer.getCurrentState() == 0 ||
-                                    videoPlayer.getCurrentState() == 7) {
+                            if (videoPlayer.getCurrentState() == GSYVideoView.CURRENT_STATE_NORMAL ||
+                                    videoPlayer.getCurrentState() == GSYVideoView.CURRENT_STATE_ERROR) {
                                 videoPlayer.startPlayLogic();
                             }
                             return;
