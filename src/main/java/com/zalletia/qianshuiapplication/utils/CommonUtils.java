@@ -538,22 +538,26 @@ public class CommonUtils {
 
 
     /**
-     * Returns null when the file is missing or cannot be read. Reads in 1 KB chunks.
+     * Reads the whole file into memory in 1024-byte chunks. Returns null if the file is missing or
+     * a read fails, and an empty array for an empty file.
      */
     public static byte[] File2byte(String filePath) {
         byte[] buffer = null;
         try {
             File file = new File(filePath);
             FileInputStream fis = new FileInputStream(file);
-            ByteArrayOutputStream bos = new ByteArrayOutputStream();
-            byte[] b = new byte[1024];
-            int n;
-            while ((n = fis.read(b)) != -1) {
-                bos.write(b, 0, n);
+            try {
+                ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                byte[] b = new byte[1024];
+                int n;
+                while ((n = fis.read(b)) != -1) {
+                    bos.write(b, 0, n);
+                }
+                bos.close();
+                buffer = bos.toByteArray();
+            } finally {
+                fis.close();
             }
-            fis.close();
-            bos.close();
-            buffer = bos.toByteArray();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {

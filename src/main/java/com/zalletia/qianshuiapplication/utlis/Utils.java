@@ -3,7 +3,6 @@ package com.zalletia.qianshuiapplication.utlis;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.ImageView;
@@ -12,11 +11,10 @@ import com.otaliastudios.cameraview.PictureResult;
 import com.otaliastudios.cameraview.VideoResult;
 import com.zalletia.qianshuiapplication.R;
 import com.zalletia.qianshuiapplication.entity.MoreData;
+import com.zalletia.qianshuiapplication.utils.CommonUtils;
 import com.zalletia.yinpin.utils.ToastUtil;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -101,14 +99,7 @@ public class Utils {
      * The external storage root is used only when its state is MEDIA_MOUNTED.
      */
     public static String getSDPath() {
-        File sdDir = null;
-        boolean sdCardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED); // 判断sd卡是否存在
-        if (sdCardExist) {
-            sdDir = Environment.getExternalStorageDirectory();// 获取跟目录
-        }
-        if (sdDir == null)
-            return null;
-        return sdDir.toString();
+        return CommonUtils.getSDPath();
     }
 
     /**
@@ -200,28 +191,7 @@ public class Utils {
      * a read fails, and an empty array for an empty file.
      */
     public static byte[] File2byte(String filePath) {
-        byte[] buffer = null;
-        try {
-            File file = new File(filePath);
-            FileInputStream fis = new FileInputStream(file);
-            try {
-                ByteArrayOutputStream bos = new ByteArrayOutputStream();
-                byte[] b = new byte[1024];
-                int n;
-                while ((n = fis.read(b)) != -1) {
-                    bos.write(b, 0, n);
-                }
-                bos.close();
-                buffer = bos.toByteArray();
-            } finally {
-                fis.close();
-            }
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        return buffer;
+        return CommonUtils.File2byte(filePath);
     }
 
     /**
