@@ -521,7 +521,7 @@ public class CommonUtils {
         if (!appDir.isDirectory()) {
             appDir.mkdirs();
         }
-        String newVideoFilePath = getSDPath() + File.separator + videoFileName;
+        String newVideoFilePath = sdPath + File.separator + videoFileName;
         FileUtils.copy(file.getAbsolutePath(), newVideoFilePath);
         Uri uri = Uri.fromFile(new File(newVideoFilePath));
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));//通知媒体库更新，相册中就能找到保存的视频

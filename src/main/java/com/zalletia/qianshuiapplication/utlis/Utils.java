@@ -109,15 +109,16 @@ public class Utils {
     public static void takePictureFinish(Context con ,PictureResult  result) {
         try {
             String filePath = System.currentTimeMillis() + ".jpg";
-            if (getSDPath() == null)
+            String sdPath = getSDPath();
+            if (sdPath == null)
                 throw new FileNotFoundException("External storage is not mounted");
-            File file = new File(getSDPath());
+            File file = new File(sdPath);
             if (!file.isDirectory())
             {
                 file.mkdirs();
             }
             byte[] data = result.getData();
-            filePath = getSDPath()+ File.separator + filePath;
+            filePath = sdPath + File.separator + filePath;
             FileOutputStream out = new FileOutputStream(filePath);
             try {
                 out.write(data);
@@ -153,9 +154,10 @@ public class Utils {
     public static void takeVideoFinish(Context con ,VideoResult  result) {
         try {
             String filePath = System.currentTimeMillis() + ".mp4";
-            if (getSDPath() == null)
+            String sdPath = getSDPath();
+            if (sdPath == null)
                 throw new FileNotFoundException("External storage is not mounted");
-            File file = new File(getSDPath());
+            File file = new File(sdPath);
             if (!file.isDirectory())
             {
                 file.mkdirs();
@@ -163,7 +165,7 @@ public class Utils {
             byte[] data = File2byte(result.getFile().getAbsolutePath());
             if (data == null)
                 throw new IOException("Recorded video could not be read");
-            filePath = getSDPath()+ File.separator + filePath;
+            filePath = sdPath + File.separator + filePath;
             FileOutputStream out = new FileOutputStream(filePath);
             try {
                 out.write(data);
