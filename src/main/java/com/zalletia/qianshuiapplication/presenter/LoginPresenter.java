@@ -61,7 +61,7 @@ public class LoginPresenter extends BasePresenter<LoginPresenter.ILoginView> {
                         App.getApplication().saveUser(userInfo);
                         UserPreferences.saveUser(userInfo);
                         SPUtils.put(App.getContext(),"login_zhanghao",username);
-                        SPUtils.put(App.getContext(),"login_mima",password);
+                        SPUtils.put(App.getContext(),"login_mima","");
                         iView.onLoginSucceed(response);
                     }else {
                         iView.onFail(response.getMessage() != null ? response.getMessage() : ApiCodeEnum.failed.getMessage());

@@ -63,7 +63,7 @@ public class LoginActivity extends BaseActivity implements LoginPresenter.ILogin
             finish();
         });
         // Both fields are prefilled from the values stored under these keys. The default "" leaves
-        // a field as the layout set it.
+        // a field as the layout set it; a login stores the password as "", so it is typed each time.
         String Mylogin_name = (String) SPUtils.get(App.getContext(),
                 "login_zhanghao", "");
         String Mylogin_password = (String) SPUtils.get(App.getContext(),

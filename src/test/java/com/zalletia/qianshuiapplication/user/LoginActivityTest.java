@@ -78,6 +78,7 @@ public class LoginActivityTest {
         assertEquals(AppFlow.ACCOUNT, UserPreferences.getUser().getAccount());
         LoginActivity again = app.toLogin();
         assertEquals(AppFlow.ACCOUNT, text(again, R.id.et_user));
+        assertEquals("", text(again, R.id.et_psw));   // the password is not kept
     }
 
     @Test
