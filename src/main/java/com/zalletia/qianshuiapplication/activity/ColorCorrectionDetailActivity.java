@@ -33,6 +33,7 @@ import com.zalletia.qianshuiapplication.App;
 import com.zalletia.qianshuiapplication.R;
 import com.zalletia.qianshuiapplication.databinding.ActivityColorCorrectionDetailBinding;
 import com.zalletia.qianshuiapplication.utils.WaterImageUtils;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
@@ -176,9 +177,10 @@ public class ColorCorrectionDetailActivity extends AppCompatActivity {
                 binding.opBarAdjust.setVisibility(View.INVISIBLE);
                 binding.colorAdjustBtn.setVisibility(View.VISIBLE);
                 isAdjustMode = false;
-                // Drops the tried value. Clearing isAdjustMode first makes setImgCbitmap show the
-                // committed cBitmap, so the preview is discarded.
+                // Drops the tried value and its preview. Clearing isAdjustMode first makes
+                // setImgCbitmap show the committed cBitmap.
                 progress = gain;
+                cAdjustBitmap = null;
                 if (isVideo) {
                     resetVideoUrl(false);
                 } else {
@@ -326,6 +328,7 @@ public class ColorCorrectionDetailActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        GSYVideoManager.releaseAllVideos();
         // Both checks let this run when no correction was made or a bitmap was already recycled.
         if (cAdjustBitmap != null && !cAdjustBitmap.isRecycled()) {
             cAdjustBitmap.recycle();
@@ -378,11 +381,12 @@ public class ColorCorrectionDetailActivity extends AppCompatActivity {
         LogUtils.iTag("333", "gain=" + gain);
         WaterImageUtils waterImageUtils = new WaterImageUtils();
         if (isVideo) {
-            // The frame is taken at half of img.getDuration(), and OPTION_CLOSEST decodes the
-            // exact closest frame rather than the nearest key frame.
+            // The frame is taken at half of img.getDuration() (milliseconds; frameOf takes
+            // microseconds), and OPTION_CLOSEST decodes the exact closest frame rather than the
+            // nearest key frame.
             LogUtils.iTag("222", 11111111);
             //使用Glide获取视频中间的一帧
-            RequestOptions requestOptions = RequestOptions.frameOf(img.getDuration() / 2);
+            RequestOptions requestOptions = RequestOptions.frameOf(img.getDuration() * 1000 / 2);
             //设置精准模式
             requestOptions.set(VideoDecoder.FRAME_OPTION, MediaMetadataRetriever.OPTION_CLOSEST);
             requestOptions.transform(new BitmapTransformation() {
@@ -422,12 +426,24 @@ public class ColorCorrectionDetailActivity extends AppCompatActivity {
             LogUtils.iTag("222", bitmap);
             float[] matrix = new float[0];
             LogUtils.iTag("222", matrix);
-            waterImageUtils.doProcessRgba(ImageUtils.bitmap2Bytes(bitmap), img.getWidth(), img.getHeight(), gain, matrix);
+            // The frame's own pixels and size go in, as in the photo branch, and the result is kept
+            // where setImgCbitmap shows it.
+            ByteBuffer frame = ByteBuffer.allocate(bitmap.getRowBytes() * bitmap.getHeight());
+            bitmap.copyPixelsToBuffer(frame);
+            Bitmap corrected = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
+            corrected.copyPixelsFromBuffer(ByteBuffer.wrap(waterImageUtils.doProcessRgba(frame.array(), bitmap.getWidth(), bitmap.getHeight(), isAdjustMode ? progress : gain, matrix)));
+            if (isAdjustMode) {
+                cAdjustBitmap = corrected;
+            } else {
+                cBitmap = corrected;
+            }
             LogUtils.iTag("222", matrix);
 
             LogUtils.iTag("222", 22222222);
-            binding.adjustRes.setVisibility(View.VISIBLE);
-            binding.detailPlayer.setVisibility(View.INVISIBLE);
+            runOnUiThread(() -> {
+                binding.adjustRes.setVisibility(View.VISIBLE);
+                binding.detailPlayer.setVisibility(View.INVISIBLE);
+            });
         } else {
             // The file is decoded at full size; decodeFile returns null when the path cannot be
             // decoded.
@@ -484,9 +500,12 @@ public class ColorCorrectionDetailActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Void aVoid) {
-            if (!isVideo) {
-                setImgCbitmap();
+            // Glide refuses a load for a destroyed activity.
+            if (isDestroyed()) {
+                return;
             }
+            // A video shows its corrected middle frame in the image view.
+            setImgCbitmap();
             binding.loadingView.setVisibility(View.GONE);
             // In adjust mode the adjust bar stays open, so the buttons only change after a
             // committed pass.
