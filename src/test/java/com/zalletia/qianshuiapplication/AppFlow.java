@@ -165,6 +165,20 @@ public class AppFlow {
         return started(from, type);
     }
 
+    /** Re-creates the screen, as turning the phone does; the new instance. */
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T recreated(T activity) {
+        ActivityController<?> controller = controllers.remove(activity).recreate();
+        controllers.put(controller.get(), controller);
+        return (T) controller.get();
+    }
+
+    /** Destroys a screen that finished, as the system does. */
+    public void finished(Activity activity) {
+        assertTrue(activity.isFinishing());
+        close(controllers.remove(activity));
+    }
+
     /** Destroys the screen, pausing and stopping it first unless it is stopped already. */
     private static void close(ActivityController<?> controller) {
         Activity activity = controller.get();

@@ -85,8 +85,8 @@ public class DeviceService extends Service {
     }
 
     public DeviceService() {
-        // Both the BleUtils callback and the BleController listener feed notifyData. The "value"
-        // key here is the one unregistered in onDestroy.
+        // Both the BleUtils callback and the BleController listener feed notifyData. onDestroy
+        // unregisters both keys, TAG and "value".
         initBleController();
     }
 
@@ -107,6 +107,7 @@ public class DeviceService extends Service {
         mHandler.removeCallbacks(depthRunnable);
         mHandler.removeCallbacks(surfaceIntervalRunnable);
         mBleController.UnregistReciveListener("value");
+        BleUtils.UnregistReciveListener(TAG);
         /**
          * 下潜 => 结束 / + 保存日志
          */

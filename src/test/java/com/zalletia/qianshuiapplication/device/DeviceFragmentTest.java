@@ -1,6 +1,7 @@
 package com.zalletia.qianshuiapplication.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,8 @@ import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -38,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -105,6 +109,25 @@ public class DeviceFragmentTest {
         AppFlow.idle();
         RecyclerView found = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerview);
         assertEquals(DiveComputer.NAME, ((TextView) found.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void theCodeScreensLightGoesOffOnTheSecondTapAndClosingStopsItsScan() throws Exception {
+        CameraCharacteristics flash = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(flash).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true);
+        CameraManager cameras = (CameraManager) RuntimeEnvironment.getApplication().getSystemService(Context.CAMERA_SERVICE);
+        shadowOf(cameras).addCamera("0", flash);
+        openTab().findViewById(R.id.ll_record).performClick();
+        ScanaQRcodeActivity scanner = app.started(main, ScanaQRcodeActivity.class);
+        scanner.findViewById(R.id.dengpao_img).performClick();
+        assertTrue(shadowOf(cameras).getTorchMode("0"));
+        scanner.findViewById(R.id.dengpao_img).performClick();
+        assertFalse(shadowOf(cameras).getTorchMode("0"));
+
+        scanner.findViewById(R.id.guanbi_img).performClick();   // nothing was found
+        app.finished(scanner);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertTrue(shadowOf(adapter).getLeScanCallbacks().isEmpty());
     }
 
     @Test

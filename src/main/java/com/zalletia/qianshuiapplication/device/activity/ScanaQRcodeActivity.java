@@ -74,7 +74,8 @@ public class ScanaQRcodeActivity extends YbaseActivity implements OnItemClickLis
                 if (open) {
                     turnLightOn();
                 } else {
-                    turnLightOff();
+                    // open is already false here, so turnLightOff would send nothing.
+                    CodeUtils.isLightEnable(false);
                 }
             }
         });
@@ -153,6 +154,8 @@ public class ScanaQRcodeActivity extends YbaseActivity implements OnItemClickLis
         super.onDestroy();
         hideProgressDialog();
         unregisterReceiver(mReceiver);
+        // Stops the running round, so its end no longer starts another.
+        mBleController.ScanBle(false, null);
     }
 
     CodeUtils.AnalyzeCallback analyzeCallback = new CodeUtils.AnalyzeCallback() {
