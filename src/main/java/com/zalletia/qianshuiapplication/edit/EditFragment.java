@@ -107,6 +107,8 @@ public class EditFragment extends BaseFragment {
                                     Glide.with(App.getContext()).asBitmap().load(imageIds[i1]).into(new SimpleTarget<Bitmap>() {
                                         @Override
                                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                                            // The user may have left the screen while it loaded.
+                                            if (!isAdded()) return;
                                             List<String> images = new ArrayList<>();
                                             // The drawable is saved as a file because
                                             // ColorReproductionActivity takes a list of paths;

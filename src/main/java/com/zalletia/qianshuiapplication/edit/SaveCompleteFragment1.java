@@ -3,6 +3,7 @@ package com.zalletia.qianshuiapplication.edit;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
@@ -27,12 +28,17 @@ public class SaveCompleteFragment1 extends BaseFragment {
     private String imageUrl;
     private String mOriginalImageUrl;
 
+    public SaveCompleteFragment1() {
+    }
+
     /**
-     * Both URLs are kept in fields, not in fragment arguments.
+     * Both URLs are kept in the fragment arguments, which a re-created page gets back.
      */
     public SaveCompleteFragment1(String imageUrl, String mOriginalImageUrl) {
-        this.imageUrl = imageUrl;
-        this.mOriginalImageUrl = mOriginalImageUrl;
+        Bundle args = new Bundle();
+        args.putString("imageUrl", imageUrl);
+        args.putString("originalImageUrl", mOriginalImageUrl);
+        setArguments(args);
     }
 
     @Override
@@ -68,6 +74,8 @@ public class SaveCompleteFragment1 extends BaseFragment {
 
     @Override
     protected void init(View view) {
+        imageUrl = getArguments().getString("imageUrl");
+        mOriginalImageUrl = getArguments().getString("originalImageUrl");
         mConstraintLayout = view.findViewById(R.id.cl);
         imageView = view.findViewById(R.id.imageView);
         imageViewLeft = view.findViewById(R.id.imageView_left);

@@ -252,6 +252,18 @@ public class EditTabTest {
         assertEquals(2, saved.length);
         File copy = saved[0].equals(sample) ? saved[1] : saved[0];
         assertEquals(restored, warmth(BitmapFactory.decodeFile(copy.getPath())), 0.05);
+        // Turning the phone re-creates the result dialog with its pages.
+        assertNotNull(dialog(flow.recreated(color), SaveCompleteFragment.class));
+    }
+
+    @Test
+    public void leavingBeforeTheSampleLoadsOpensNothing() throws Exception {
+        allowStorage();
+        edit.findViewById(R.id.cv1).performClick();
+        main.finish();
+        flow.finished(main);
+        for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; Thread.sleep(10)) AppFlow.idle();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

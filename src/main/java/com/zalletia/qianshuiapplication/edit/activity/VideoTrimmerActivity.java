@@ -115,26 +115,30 @@ public class VideoTrimmerActivity extends BaseActivity implements VideoTrimListe
                 // starts, so the rotation pass's own 100% goes to the finish branch instead of
                 // rotating again.
                 if (percent == 100) {
-                    sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(mVideoPath))));
+                    // The edit's output path is stored in mVideoPath only when its call returns on
+                    // the disk executor, so the rest runs after that, back on the main thread.
+                    App.getAppExecutors().diskIO().execute(() -> App.getAppExecutors().mainThread().execute(() -> {
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(mVideoPath))));
 
-                    if (mWhirling != 0 && !isWhirligigVideo) {
-                        doWhirligigVideo(mWhirling);
-                    } else {
-                        dismissSaveProgress();
-                        // After rotation, mVideoCachePath holds the pre-rotation input. Unless it is
-                        // the originally picked video, it is deleted and then rescanned so the media
-                        // store forgets it.
-                        if (isWhirligigVideo) {
-                            if (!TextUtils.isEmpty(mVideoCachePath)
-                                    && !mVideoCachePath.equals(getIntent().getStringExtra(VIDEO_PATH_KEY))) {
-                                //删除缓存
-                                LanSongFileUtil.deleteFile(mVideoCachePath);
-                                sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(mVideoCachePath))));
+                        if (mWhirling != 0 && !isWhirligigVideo) {
+                            doWhirligigVideo(mWhirling);
+                        } else {
+                            dismissSaveProgress();
+                            // After rotation, mVideoCachePath holds the pre-rotation input. Unless it is
+                            // the originally picked video, it is deleted and then rescanned so the media
+                            // store forgets it.
+                            if (isWhirligigVideo) {
+                                if (!TextUtils.isEmpty(mVideoCachePath)
+                                        && !mVideoCachePath.equals(getIntent().getStringExtra(VIDEO_PATH_KEY))) {
+                                    //删除缓存
+                                    LanSongFileUtil.deleteFile(mVideoCachePath);
+                                    sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(mVideoCachePath))));
+                                }
                             }
+                            startActivity(ColorReproductionVideoActivity.intentFor(VideoTrimmerActivity.this, mVideoPath));
+                            finish();
                         }
-                        startActivity(ColorReproductionVideoActivity.intentFor(VideoTrimmerActivity.this, mVideoPath));
-                        finish();
-                    }
+                    }));
                 }
             }
         });
