@@ -3,6 +3,7 @@ package com.zalletia.qianshuiapplication.fragment;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -185,6 +186,15 @@ public class MeFragment extends ImmersionFragment {
         // Row changes do not change the RecyclerView's size, so it skips relayout on each update.
         binding.recyclerView.setHasFixedSize(true);
         binding.recyclerView.setAdapter(mAdapter);
+        // Registered while the view exists, since onReceive refreshes it.
+        ContextCompat.registerReceiver(requireContext(), broadcastReceiver,
+                new IntentFilter(UploadDiveLogService.ACTION_UPLOAD_SUCCESS), ContextCompat.RECEIVER_NOT_EXPORTED);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requireContext().unregisterReceiver(broadcastReceiver);
     }
 
     /**

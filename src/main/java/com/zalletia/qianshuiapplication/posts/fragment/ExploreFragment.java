@@ -176,7 +176,6 @@ public class ExploreFragment extends BaseFragment implements ExplorePresenter.IE
 
     private void loadDataItem(List<Explore> exploreLarge,List<Explore> exploreSamll){
         for (Explore new_explore:exploreLarge){
-            if (exploreSamll.size()<2)break;
             for (int i=0;i<2;i++){
                 if (!exploreSamll.isEmpty()){
                     if (i == 0) new_explore.setImage1(exploreSamll.get(0)); else new_explore.setImage2(exploreSamll.get(0));
@@ -191,6 +190,7 @@ public class ExploreFragment extends BaseFragment implements ExplorePresenter.IE
                 }
             }
         }
+        mItems.addAll(exploreSamll);
     }
 
     @Override

@@ -54,12 +54,15 @@ public class CommentDialogViewBinder extends ItemViewBinder<Comment, CommentDial
         } else {
             holder.mConstraintLayout.setBackgroundColor(ContextCompat.getColor(holder.itemView.getContext(), android.R.color.white));
         }
-        // The nested list is refilled only when the reply list is non-null. It reuses the holder's
-        // own Items instance and then redraws the whole nested adapter.
+        // The nested list is refilled from the reply list, or emptied when there is none. It reuses
+        // the holder's own Items instance and then redraws the whole nested adapter.
         if (item.getReplyList() != null) {
             holder.mItems.clear();
             holder.mItems.addAll(item.getReplyList());
             holder.mMultiTypeAdapter.setItems(holder.mItems);
+            holder.mMultiTypeAdapter.notifyDataSetChanged();
+        } else {
+            holder.mItems.clear();
             holder.mMultiTypeAdapter.notifyDataSetChanged();
         }
         // A click on a nested reply reports the parent Comment and this outer holder's position,
