@@ -121,10 +121,13 @@ public class MeTabTest {
 
     /** Pulls the me tab's list down until `done` holds (the card and the logs load again). */
     private void pullToRefresh(BooleanSupplier done) {
-        ((SmartRefreshLayout) me.requireView().findViewById(R.id.srl)).autoRefresh();
+        SmartRefreshLayout srl = me.requireView().findViewById(R.id.srl);
+        boolean[] pulled = {false};
         AppFlow.await(() -> {
+            // The layout takes no pull until the last refresh has finished closing.
+            pulled[0] = pulled[0] || srl.autoRefresh();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return done.getAsBoolean();
+            return pulled[0] && done.getAsBoolean();
         });
     }
 
