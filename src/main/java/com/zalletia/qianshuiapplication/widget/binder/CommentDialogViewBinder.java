@@ -56,15 +56,12 @@ public class CommentDialogViewBinder extends ItemViewBinder<Comment, CommentDial
         }
         // The nested list is refilled from the reply list, or emptied when there is none. It reuses
         // the holder's own Items instance and then redraws the whole nested adapter.
+        holder.mItems.clear();
         if (item.getReplyList() != null) {
-            holder.mItems.clear();
             holder.mItems.addAll(item.getReplyList());
-            holder.mMultiTypeAdapter.setItems(holder.mItems);
-            holder.mMultiTypeAdapter.notifyDataSetChanged();
-        } else {
-            holder.mItems.clear();
-            holder.mMultiTypeAdapter.notifyDataSetChanged();
         }
+        holder.mMultiTypeAdapter.setItems(holder.mItems);
+        holder.mMultiTypeAdapter.notifyDataSetChanged();
         // A click on a nested reply reports the parent Comment and this outer holder's position,
         // not the clicked ReplyData or its inner position. The listener is reassigned on every
         // bind so it always points at the comment currently bound.
